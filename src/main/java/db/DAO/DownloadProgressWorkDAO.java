@@ -1,0 +1,7 @@
+package db.DAO;
+
+/**
+ * Declares no fields or methods, so instances carry no state or behaviour.
+ */
+public class DownloadProgressWorkDAO {
+}
