@@ -1,0 +1,75 @@
+package com.lanrano.egov.pmgsy.lp;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import common.Constant;
+
+import db.MySqliteOpenHelper;
+
+/**
+ * Home screen after log in: one entry for each part of the app, and log out. It reads the
+ * logged-in user from the user table.
+ */
+public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
+
+	private static final int[] ENTRIES = { R.id.btnHomeLogout };
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_pmgsy_home);
+		registerBaseActivityReceiver();
+
+		for (int id : ENTRIES) {
+			findViewById(id).setOnClickListener(this);
+		}
+
+		MySqliteOpenHelper helper = new MySqliteOpenHelper(this);
+		SQLiteDatabase database = helper.getReadableDatabase();
+		Cursor cursor = database.rawQuery("SELECT " + Constant.colUserName + ", "
+				+ Constant.colRoleName + " FROM " + Constant.tblPMGSYUserRegDetails, null);
+		if (cursor.moveToFirst()) {
+			((TextView) findViewById(R.id.lblHomeUser)).setText("Welcome "
+					+ cursor.getString(0) + " (" + cursor.getString(1) + ")");
+		}
+		cursor.close();
+		helper.close();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btnHomeLogout:
+			logOut();
+			break;
+		}
+	}
+
+	public void logOut() {
+		new AlertDialog.Builder(this).setMessage("Are you sure to Logout?")
+				.setTitle("PMGSY").setCancelable(false)
+				.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						closeAllActivities();
+						Intent intent = new Intent(PMGSYHome.this, MainActivity.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+								| Intent.FLAG_ACTIVITY_CLEAR_TASK);
+						startActivity(intent);
+					}
+				}).setNegativeButton("No", null).show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unRegisterBaseActivityReceiver();
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for ksoap2-android (not served by any registry here): only the members the app uses.
+package org.ksoap2.serialization;
+
+public class SoapPrimitive {
+
+	private final String namespace;
+	private final String name;
+	private final String value;
+
+	public SoapPrimitive(String namespace, String name, String value) {
+		this.namespace = namespace;
+		this.name = name;
+		this.value = value;
+	}
+
+	@Override
+	public String toString() {
+		return value;
+	}
+}
