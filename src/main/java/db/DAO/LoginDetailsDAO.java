@@ -37,7 +37,7 @@ public class LoginDetailsDAO implements ILoginDetails {
 			helper = new MySqliteOpenHelper(c);
 			database = helper.getReadableDatabase();
 			String query = "SELECT " + Constant.colUserRegId + ", " + Constant.colUserName + ", "
-					+ Constant.colPassword + " FROM " + Constant.tblPMGSYUserRegDetails;
+					+ Constant.colPassword + ", " + Constant.colDistrictCode + " FROM " + Constant.tblPMGSYUserRegDetails;
 			cursor = username == null ? database.rawQuery(query, null)
 					: database.rawQuery(query + " WHERE " + Constant.colUserName + " = ?",
 							new String[] { username });
@@ -46,6 +46,7 @@ public class LoginDetailsDAO implements ILoginDetails {
 				loginDetailsDTO.setUserId(cursor.getInt(0));
 				loginDetailsDTO.setUserName(cursor.getString(1));
 				loginDetailsDTO.setPassword(cursor.getString(2));
+				loginDetailsDTO.setQmCode(cursor.getString(3));
 			}
 		} catch (Exception e) {
 			new ExceptionHandler(e, QMSHelper.NotificationEnum.unhandledException, c, act);

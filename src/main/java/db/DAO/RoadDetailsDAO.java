@@ -815,7 +815,7 @@ public class RoadDetailsDAO {
 
                                 latLongDTOArrayList.add(latLongDTO);
                             }
-                        }else{
+                        }else if(!strCoordinates.isEmpty()){
 
                             strCoordinates = cur.getString(3);
                             String[] latLngMidArray2 = strCoordinates.split(",");

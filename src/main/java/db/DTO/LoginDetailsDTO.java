@@ -3,8 +3,8 @@ package db.DTO;
 import java.io.Serializable;
 
 /**
- * The logged-in user: the user table's row id and user name. No table holds a QM code, so qmCode
- * stays null unless set.
+ * The logged-in user: the user table's row id and user name. No table holds a QM code; qmCode is
+ * the user's own district code, which the road download sends when no district is chosen.
  */
 public class LoginDetailsDTO implements Serializable {
 	private static final long serialVersionUID = 1L;

@@ -80,6 +80,7 @@ public class CaptureLocationActivity extends AppBaseActivity implements AdapterV
 		setContentView(R.layout.activity_capture_location_new_new);
 		// Paired with unRegisterBaseActivityReceiver in onDestroy.
 		registerBaseActivityReceiver();
+		roadCode = null; roadName = null; propType = null;
 
 		RoadDetailsDAO roadDetails = new RoadDetailsDAO();
 		roadDetailsDTOArrayList = roadDetails.getRoadDetailsForCaptureLocation(this, parent, "L");

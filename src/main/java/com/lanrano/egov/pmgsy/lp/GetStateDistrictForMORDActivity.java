@@ -229,7 +229,6 @@ public class GetStateDistrictForMORDActivity extends AppBaseActivity implements 
                     }
                 }
             }
-            stateSpinner.getCount();
         }
     }
 

@@ -102,7 +102,7 @@ public class ViewOfflineFacilityDetailsActivity extends AppBaseActivity {
 			for (int i=0; i<FacilityDetailsDTO.size();i++){
 				String UploadLat=FacilityDetailsDTO.get(i).getFacilityLatitude();
 				String UploadLong=FacilityDetailsDTO.get(i).getFacilityLongitude();
-				String UploadTableID=FacilityDetailsDTO.get(i).getID();
+				String UploadTableID=String.valueOf(FacilityDetailsDTO.get(i).getID());
 				String UploaddistrictCode=FacilityDetailsDTO.get(i).getFacilityDistrictCode();
 				String UploaddistrictName=FacilityDetailsDTO.get(i).getFacilityDistrictName();
 				String UploadblockCode=FacilityDetailsDTO.get(i).getFacilityBlockCode();
@@ -389,7 +389,7 @@ public class ViewOfflineFacilityDetailsActivity extends AppBaseActivity {
 				String Uploadlong = offlineFacilityDetailsbyTableIDDTO.get(j).getFacilityLongitude();
 				// This local variable shadows the field of the same name. The update below uses
 				// the field, which is the ID set by the click.
-				String UploadTableID = offlineFacilityDetailsbyTableIDDTO.get(j).getID();
+				String UploadTableID = String.valueOf(offlineFacilityDetailsbyTableIDDTO.get(j).getID());
 				UploaddistrictCode = offlineFacilityDetailsbyTableIDDTO.get(j).getFacilityDistrictCode();
 				UploaddistrictName = offlineFacilityDetailsbyTableIDDTO.get(j).getFacilityDistrictName();
 				UploadblockCode = offlineFacilityDetailsbyTableIDDTO.get(j).getFacilityBlockCode();
