@@ -63,6 +63,7 @@ public class StandInServer {
 		http.createContext(url.getPath(), this::handle);
 		LoginMethods.register(this);
 		LocationMethods.register(this);
+		FacilityMethods.register(this);
 	}
 
 	public static StandInServer start() throws IOException {

@@ -134,7 +134,7 @@ public class CaptureLocationTest extends ServerTestBase {
 		Spinner districts = choose.findViewById(R.id.spinnerDistrictId);
 		Spinner blocks = choose.findViewById(R.id.spinnerBlockId);
 		waitFor(() -> states.getCount() > 1);
-		assertEquals(List.of("Select State", "Maharashtra", "Uttar Pradesh"), items(states));
+		assertEquals(List.of("Select State", "Maharashtra", "Uttar Pradesh", "Goa"), items(states));
 		clickNext(choose, R.id.btnNextId, "Proceed After Selecting State,District And Block");
 
 		pick(states, "Maharashtra");
