@@ -19,7 +19,7 @@ import db.MySqliteOpenHelper;
  */
 public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 
-	private static final int[] ENTRIES = { R.id.btnHomeLogout };
+	private static final int[] ENTRIES = { R.id.btnHomeReports, R.id.btnHomeLogout };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +46,9 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.btnHomeReports:
+			startActivity(new Intent(this, ProgressReportsHome.class));
+			break;
 		case R.id.btnHomeLogout:
 			logOut();
 			break;
