@@ -64,6 +64,7 @@ public class StandInServer {
 		LoginMethods.register(this);
 		LocationMethods.register(this);
 		FacilityMethods.register(this);
+		ReportMethods.register(this);
 	}
 
 	public static StandInServer start() throws IOException {

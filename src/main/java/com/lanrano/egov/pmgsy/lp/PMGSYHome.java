@@ -19,7 +19,7 @@ import db.MySqliteOpenHelper;
  */
 public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 
-	private static final int[] ENTRIES = { R.id.btnHomeCaptureLocation, R.id.btnHomeLogout };
+	private static final int[] ENTRIES = { R.id.btnHomeCaptureLocation, R.id.btnHomeReports, R.id.btnHomeLogout };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +48,9 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnHomeCaptureLocation:
 			startActivity(new Intent(this, GetStateDistrictForMORDActivity.class));
+			break;
+		case R.id.btnHomeReports:
+			startActivity(new Intent(this, ProgressReportsHome.class));
 			break;
 		case R.id.btnHomeLogout:
 			logOut();
