@@ -19,7 +19,7 @@ import db.MySqliteOpenHelper;
  */
 public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 
-	private static final int[] ENTRIES = { R.id.btnHomeCaptureLocation, R.id.btnHomeReports, R.id.btnHomeLogout };
+	private static final int[] ENTRIES = { R.id.btnHomeCaptureLocation, R.id.btnHomeReports, R.id.btnHomeAddFacility, R.id.btnHomeLogout };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +51,9 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 			break;
 		case R.id.btnHomeReports:
 			startActivity(new Intent(this, ProgressReportsHome.class));
+			break;
+		case R.id.btnHomeAddFacility:
+			startActivity(new Intent(this, ViewInsertedFacilityDetailsActivity.class));
 			break;
 		case R.id.btnHomeLogout:
 			logOut();
