@@ -99,10 +99,10 @@ public class GetFeedbackDownloadTaskV4 {
 
             boolean status = false;
             if (xmlResponse != null) {
-                if (xmlResponse == "0") {
+                if ("0".equals(xmlResponse)) {
                     return "0";
                 }
-                if (xmlResponse == "-1") {
+                if ("-1".equals(xmlResponse)) {
                     return "-1";
                 }
                 if (xmlResponse == "-2") {
@@ -369,10 +369,10 @@ public class GetFeedbackDownloadTaskV4 {
 
 
             if (xmlResponse != null) {
-                if (xmlResponse == "-1") {
+                if ("-1".equals(xmlResponse)) {
                     return "-1";
                 }
-                if (xmlResponse == "0") {
+                if ("0".equals(xmlResponse)) {
                     return "0";
                 }
                 if (xmlResponse == "-2") {
@@ -810,9 +810,9 @@ public class GetFeedbackDownloadTaskV4 {
                     lObjMast.setMasterDistrict_DistrictActiveStatus("Y");
                     lObjMast.setMasterDistrict_FeedbackDownloadDate(_MastFeedbackDownloadDate);
 
-                    // Records and master details are stored in one call. Its boolean becomes the
-                    // task result.
-                    status = dbh.setFeedbackDetails(bindArr, lObjMast);
+                    // Records and master details are stored in one call. Its result (1 when
+                    // stored) becomes the task result.
+                    status = dbh.setFeedbackDetails(bindArr, lObjMast) == 1;
                 } catch (Exception ex) {
                     // Any parse or store exception in this task maps to "-2" and message6, while
                     // the reply task maps exceptions to "-1". The two codes mean different things

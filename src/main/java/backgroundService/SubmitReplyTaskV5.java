@@ -401,8 +401,9 @@ public class SubmitReplyTaskV5 {
         @Override
         protected void onPostExecute(final String response) {
 
-            // The dialog was opened by SubmitReplyTask and is closed here whatever the outcome.
-            pDialog.dismiss();
+            // The dialog was opened by SubmitReplyTask (none when this task runs alone) and is
+            // closed here whatever the outcome.
+            if (pDialog != null) pDialog.dismiss();
             if (response.equalsIgnoreCase("1")) {
                 Toast mssg = Toast.makeText(cont, Constant.message18, Toast.LENGTH_SHORT);
                 mssg.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

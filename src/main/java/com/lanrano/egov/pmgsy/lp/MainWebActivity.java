@@ -823,9 +823,8 @@ public Bitmap getResizedBitmap(Bitmap bm)
 		        	{
 		            	      
 		            String[] data      = {FeedbackLocalID,ReplyLocalID};
-		            // The task is built with the context field, which is assigned in
-		            // SubmitReplyDetails and DownloadFeedback.
-		            SubmitReplyTaskV5 s = new SubmitReplyTaskV5(context);
+		            // The task is built with this activity, as in SubmitReplyDetails.
+		            SubmitReplyTaskV5 s = new SubmitReplyTaskV5(MainWebActivity.this);
 		            s.new UploadImageForReplyTask().execute(data); //Background image Upload Task
 
 	        	}
