@@ -511,7 +511,7 @@ public class EnterLabDetails extends AppBaseActivity implements
 							dbs.close();
 							result = "1";
 						} catch (Exception ex) {
-							return null;
+							return "0";
 
 						}
 

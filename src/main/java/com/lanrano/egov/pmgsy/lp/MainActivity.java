@@ -95,6 +95,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_main);
 
 		registerBaseActivityReceiver();
+		parent = this;
 
 		loginButton = (Button) findViewById(R.id.loginButtonId);
 		loginButton.setOnClickListener(this);

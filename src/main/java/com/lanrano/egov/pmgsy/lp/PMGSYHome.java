@@ -19,7 +19,7 @@ import db.MySqliteOpenHelper;
  */
 public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 
-	private static final int[] ENTRIES = { R.id.btnHomeLogout };
+	private static final int[] ENTRIES = { R.id.btnHomeLabPhotographs, R.id.btnHomeLogout };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +46,7 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.btnHomeLabPhotographs: startActivity(new Intent(this, LabPhotographsHome.class)); break;
 		case R.id.btnHomeLogout:
 			logOut();
 			break;
