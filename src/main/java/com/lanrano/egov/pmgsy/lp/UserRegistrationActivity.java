@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -149,7 +148,6 @@ public class UserRegistrationActivity extends AppBaseActivity implements View.On
 
 			}
 		});
-		MobileNo.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 		EmailId.addTextChangedListener(new TextWatcher() {
 
 			@Override

@@ -11,11 +11,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import server.StandInServer;
@@ -28,6 +30,9 @@ public abstract class ServerTestBase {
 
 	@Before
 	public void startServer() throws Exception {
+		// A device always has an ANDROID_ID; Robolectric's starts empty.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "5f3a9c21d4e8b706");
 		server = StandInServer.start();
 	}
 
