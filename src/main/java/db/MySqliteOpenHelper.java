@@ -241,6 +241,7 @@ public class MySqliteOpenHelper extends SQLiteOpenHelper {
 		 // The spinner table has no key. Reloading it without deleting the old rows repeats every
 		 // entry in the list.
 		 Log.w("PMGSY_IMAGE_DESC_SPINNER", "Images Details Spinner Table Created");
+		 db.execSQL("CREATE TABLE ConfigDetails (ConfigId INTEGER PRIMARY KEY NOT NULL, ConfigValue TEXT NOT NULL)");
 
 
 		/*===================****** Feedback Details Table Created. ******============================*/

@@ -1,6 +1,7 @@
 package db.DAO;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,13 +10,14 @@ import common.Constant;
 import common.ExceptionHandler;
 import common.QMSHelper;
 
+import db.DTO.ImageSpinnerDTO;
 import db.MySqliteOpenHelper;
 
 import java.util.ArrayList;
 
 /**
  * The photo stages of one type ("I" or "R") for the stage spinner: labels and codes in the same
- * order, both starting with the "nothing chosen" entry (code "0").
+ * order, both starting with the "nothing chosen" entry (code "0"); and the downloaded stages.
  */
 public class ImageDescriptionDAO {
 	private SQLiteDatabase database;
@@ -27,6 +29,27 @@ public class ImageDescriptionDAO {
 
 	public String[] getSpinnerValues(Context context, Activity activity, String headType) {
 		return column(Constant.colHeadcode, "0", context, activity, headType).toArray(new String[0]);
+	}
+
+	/** Stores downloaded stages, each replacing the stored stage of the same code and type. */
+	public void setImageDescription(ArrayList<ImageSpinnerDTO> descriptions, Context context) {
+		helper = new MySqliteOpenHelper(context);
+		try {
+			database = helper.getWritableDatabase();
+			for (ImageSpinnerDTO description : descriptions) {
+				database.delete(Constant.tblImageDescSpinnerDetails, Constant.colHeadcode + " = ? AND " + Constant.colHeadType
+						+ " = ?", new String[] { description.getHeadCode(), description.getHeadType() });
+				ContentValues values = new ContentValues();
+				values.put(Constant.colHeadcode, description.getHeadCode());
+				values.put(Constant.colHeadSHDesc, description.getHeadSHDesc());
+				values.put(Constant.colHeadType, description.getHeadType());
+				database.insert(Constant.tblImageDescSpinnerDetails, null, values);
+			}
+		} catch (Exception e) {
+			new ExceptionHandler(e, QMSHelper.NotificationEnum.unhandledException, context, null);
+		} finally {
+			helper.close();
+		}
 	}
 
 	private ArrayList<String> column(String column, String first, Context context, Activity activity, String headType) {

@@ -14,6 +14,8 @@ class WorksMethods {
 		s.methods.put(Constant.webServiceDownloadWorks, r -> downloadWorks(s.data, r));
 		s.methods.put("InsertLabDetailsV203", r -> insertLabDetails(s.data, r));
 		s.methods.put("UploadImageAndDetailsForLabV203", r -> uploadLabImage(s.data, r));
+		s.methods.put("GetImageDescription", r -> imageDescriptions(s.data, r));
+		s.methods.put("UploadImageAndDetailsForProgressV203", r -> uploadRoadImage(s.data, r, "P", "progressImage"));
 	}
 
 	private static final String[] WORK_FIELDS = { "PrRoadCode", "BlockName", "PackageId", "SanctionYear", "PAVLength",
@@ -46,6 +48,8 @@ class WorksMethods {
 	/** Photos received for a work: lab photos through its agreement's lab id. */
 	private static int uploaded(Data data, String flag, String[] work) {
 		int count = 0;
+		if (flag.equals("P"))
+			return images(data, "progressImage", work[1]);
 		if (flag.equals("L")) {
 			for (String[] lab : data.rows("lab"))
 				if (lab[1].equals(work[9]))
@@ -94,6 +98,44 @@ class WorksMethods {
 				data.add("labImage", labId, r.get("fileDesc"), r.get("latitude"), r.get("longitude"), r.get("userName"),
 						r.get("regId"), r.plain("imgData").replaceAll("\\s", ""));
 				return "1";
+			}
+		return "-1";
+	}
+
+	private static int images(Data data, String kind, String prRoadCode) {
+		int count = 0;
+		for (String[] image : data.rows(kind))
+			if (image[0].equals(prRoadCode))
+				count++;
+		return count;
+	}
+
+	/**
+	 * stage|HeadCode|HeadSHDesc|HeadType|changed (yyyy-mm-dd). The photo stages changed after lastDate (all when
+	 * it is empty) as XML; "0" when none.
+	 */
+	static String imageDescriptions(Data data, StandInServer.Request r) {
+		String lastDate = r.get("lastDate");
+		StringBuilder xml = new StringBuilder();
+		for (String[] stage : data.rows("stage"))
+			if (stage[3].compareTo(lastDate) > 0)
+				xml.append("<ImageDescriptionModel><HeadCode>").append(stage[0]).append("</HeadCode><HeadSHDesc>")
+						.append(stage[1]).append("</HeadSHDesc><HeadType>").append(stage[2])
+						.append("</HeadType></ImageDescriptionModel>");
+		return xml.length() == 0 ? "0" : "<ArrayOfImageDescriptionModel>" + xml + "</ArrayOfImageDescriptionModel>";
+	}
+
+	/**
+	 * Keeps kind|prRoadCode|stageOfProgress|fileDesc|latitude|longitude|regId|imgData for a road of the flag;
+	 * "1_<photos now uploaded for the road>", or "-1" for an unknown road.
+	 */
+	static String uploadRoadImage(Data data, StandInServer.Request r, String flag, String kind) {
+		String prRoadCode = r.get("prRoadCode");
+		for (String[] work : data.rows("work"))
+			if (work[0].equals(flag) && work[1].equals(prRoadCode)) {
+				data.add(kind, prRoadCode, r.get("stageOfProgress"), r.get("fileDesc"), r.get("latitude"),
+						r.get("longitude"), r.get("regId"), r.plain("imgData").replaceAll("\\s", ""));
+				return "1_" + (Integer.parseInt(work[11]) + images(data, kind, prRoadCode));
 			}
 		return "-1";
 	}

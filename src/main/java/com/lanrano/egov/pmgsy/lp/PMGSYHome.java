@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import common.Constant;
+import common.SynMasterData;
 
 import db.MySqliteOpenHelper;
 
@@ -19,7 +20,7 @@ import db.MySqliteOpenHelper;
  */
 public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 
-	private static final int[] ENTRIES = { R.id.btnHomeLabPhotographs, R.id.btnHomeReports, R.id.btnHomeLogout };
+	private static final int[] ENTRIES = { R.id.btnHomeLabPhotographs, R.id.btnHomeProgressPhotographs, R.id.btnHomeReports, R.id.btnHomeLogout };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +42,8 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 		}
 		cursor.close();
 		helper.close();
+		// Brings the photo stages up to date.
+		startService(new Intent(this, SynMasterData.class));
 	}
 
 	@Override
@@ -48,6 +51,9 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnHomeLabPhotographs:
 			startActivity(new Intent(this, LabPhotographsHome.class));
+			break;
+		case R.id.btnHomeProgressPhotographs:
+			startActivity(new Intent(this, ProgressPhotographsHome.class));
 			break;
 		case R.id.btnHomeReports:
 			startActivity(new Intent(this, ProgressReportsHome.class));

@@ -3,65 +3,32 @@ package com.lanrano.egov.pmgsy.lp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Map;
 
-import javax.imageio.ImageIO;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import common.Constant;
-import db.MySqliteOpenHelper;
 import server.StandInServer;
 
 /** Lab photographs: download a package's lab works, enter the lab date, take, submit and upload the lab photo. */
-public class LabPhotographsTest extends ServerTestBase {
+public class LabPhotographsTest extends WorksTestBase {
 
 	private static final String PACKAGE = "MH-27-101";
-
-	/** Presses the positive button of the latest dialog and lets the screen react. */
-	static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
-	}
-
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent[] intent = new Intent[1];
-		waitFor(() -> (intent[0] = started(from)) != null);
-		assertEquals(type.getName(), intent[0].getComponent().getClassName());
-		return open(type, intent[0]);
-	}
 
 	/** The home's lab entry, the package number and the confirmation: the screen that opens. */
 	private Activity openPackage(String packageId) {
@@ -96,35 +63,6 @@ public class LabPhotographsTest extends ServerTestBase {
 		return enter;
 	}
 
-	static void locate(double latitude, double longitude) {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-	}
-
-	/** FileProvider keeps the roots it read first; each test has its own external storage. */
-	@Before
-	public void forgetFileProviderRoots() throws Exception {
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
-	}
-
-	/** Plays the device's camera: writes a JPEG to the requested file and returns OK. */
-	static void shoot(TakePhotoActivity takePhoto) throws Exception {
-		ShadowActivity.IntentForResult capture = shadowOf(takePhoto).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-		Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		File file = new File(Environment.getExternalStorageDirectory(), output.getPath().replace("/external_files", ""));
-		ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", file);
-		shadowOf(takePhoto).receiveResult(capture.intent, Activity.RESULT_OK, null);
-	}
-
 	/** Takes the lab photo from the saved lab details: the restarted lab details screen. */
 	private EnterLabDetails takePhoto(EnterLabDetails enter, String description) throws Exception {
 		locate(18.52, 73.85);
@@ -145,15 +83,6 @@ public class LabPhotographsTest extends ServerTestBase {
 		waitForToast(toast);
 		Intent again = started(enter);
 		return again == null ? null : open(EnterLabDetails.class, again);
-	}
-
-	static String query(String sql) {
-		MySqliteOpenHelper helper = new MySqliteOpenHelper(RuntimeEnvironment.getApplication());
-		Cursor cursor = helper.getReadableDatabase().rawQuery(sql, null);
-		String value = cursor.moveToFirst() ? cursor.getString(0) : null;
-		cursor.close();
-		helper.close();
-		return value;
 	}
 
 	@Test
