@@ -64,6 +64,7 @@ public class StandInServer {
 		LoginMethods.register(this);
 		LocationMethods.register(this);
 		FacilityMethods.register(this);
+		WorksMethods.register(this);
 		ReportMethods.register(this);
 	}
 

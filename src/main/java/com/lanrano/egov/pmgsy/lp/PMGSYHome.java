@@ -19,7 +19,8 @@ import db.MySqliteOpenHelper;
  */
 public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 
-	private static final int[] ENTRIES = { R.id.btnHomeCaptureLocation, R.id.btnHomeReports, R.id.btnHomeLogout };
+	private static final int[] ENTRIES = { R.id.btnHomeCaptureLocation, R.id.btnHomeLabPhotographs,
+			R.id.btnHomeReports, R.id.btnHomeLogout };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +49,9 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnHomeCaptureLocation:
 			startActivity(new Intent(this, GetStateDistrictForMORDActivity.class));
+			break;
+		case R.id.btnHomeLabPhotographs:
+			startActivity(new Intent(this, LabPhotographsHome.class));
 			break;
 		case R.id.btnHomeReports:
 			startActivity(new Intent(this, ProgressReportsHome.class));
