@@ -20,7 +20,8 @@ import db.MySqliteOpenHelper;
  */
 public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 
-	private static final int[] ENTRIES = { R.id.btnHomeLabPhotographs, R.id.btnHomeProgressPhotographs, R.id.btnHomeReports, R.id.btnHomeLogout };
+	private static final int[] ENTRIES = { R.id.btnHomeCaptureLocation, R.id.btnHomeLabPhotographs,
+			R.id.btnHomeProgressPhotographs, R.id.btnHomeReports, R.id.btnHomeLogout };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +50,9 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.btnHomeCaptureLocation:
+			startActivity(new Intent(this, GetStateDistrictForMORDActivity.class));
+			break;
 		case R.id.btnHomeLabPhotographs:
 			startActivity(new Intent(this, LabPhotographsHome.class));
 			break;
