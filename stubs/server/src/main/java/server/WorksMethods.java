@@ -1,5 +1,5 @@
-// Stand-in server methods for the works modules: works of a package per module flag, the lab
-// establishment date and the lab, progress and R&D photo uploads.
+// Stand-in server methods for the works modules: works of a package per module flag, the photo stages,
+// the lab establishment date and the lab, progress and R&D photo uploads.
 package server;
 
 import java.time.LocalDate;
@@ -16,6 +16,7 @@ class WorksMethods {
 		s.methods.put("UploadImageAndDetailsForLabV203", r -> uploadLabImage(s.data, r));
 		s.methods.put("GetImageDescription", r -> imageDescriptions(s.data, r));
 		s.methods.put("UploadImageAndDetailsForProgressV203", r -> uploadRoadImage(s.data, r, "P", "progressImage"));
+		s.methods.put("UploadImageAndDetailsForRnDV4", r -> uploadRoadImage(s.data, r, "R", "rndImage"));
 	}
 
 	private static final String[] WORK_FIELDS = { "PrRoadCode", "BlockName", "PackageId", "SanctionYear", "PAVLength",
@@ -45,18 +46,16 @@ class WorksMethods {
 		return "<ArrayOfUSP_MABProgress_Download_works_Result>" + xml + "</ArrayOfUSP_MABProgress_Download_works_Result>";
 	}
 
-	/** Photos received for a work: lab photos through its agreement's lab id. */
+	/** Photos received for a work: for lab through its agreement's lab id, else by its road. */
 	private static int uploaded(Data data, String flag, String[] work) {
+		if (!flag.equals("L"))
+			return images(data, flag.equals("P") ? "progressImage" : "rndImage", work[1]);
 		int count = 0;
-		if (flag.equals("P"))
-			return images(data, "progressImage", work[1]);
-		if (flag.equals("L")) {
-			for (String[] lab : data.rows("lab"))
-				if (lab[1].equals(work[9]))
-					for (String[] image : data.rows("labImage"))
-						if (image[0].equals(lab[0]))
-							count++;
-		}
+		for (String[] lab : data.rows("lab"))
+			if (lab[1].equals(work[9]))
+				for (String[] image : data.rows("labImage"))
+					if (image[0].equals(lab[0]))
+						count++;
 		return count;
 	}
 

@@ -21,7 +21,7 @@ import db.MySqliteOpenHelper;
 public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 
 	private static final int[] ENTRIES = { R.id.btnHomeCaptureLocation, R.id.btnHomeLabPhotographs,
-			R.id.btnHomeProgressPhotographs, R.id.btnHomeReports, R.id.btnHomeLogout };
+			R.id.btnHomeProgressPhotographs, R.id.btnHomeRnDWorks, R.id.btnHomeReports, R.id.btnHomeLogout };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +58,9 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 			break;
 		case R.id.btnHomeProgressPhotographs:
 			startActivity(new Intent(this, ProgressPhotographsHome.class));
+			break;
+		case R.id.btnHomeRnDWorks:
+			startActivity(new Intent(this, RnDWorksHome.class));
 			break;
 		case R.id.btnHomeReports:
 			startActivity(new Intent(this, ProgressReportsHome.class));

@@ -337,6 +337,7 @@ public class TakePhotoActivity  extends AppBaseActivity implements AdapterView.O
                 else if(moduleFlag.equalsIgnoreCase("R"))
                 {	
                 	mediaStorageDir = new File(Environment.getExternalStorageDirectory(), "/"+Constant.qmsPath+"/"+Constant.RnDImagePath+"/"+uniqueCode);
+                	mediaStorageDir.mkdirs();
                 }
                 
             

@@ -1,12 +1,10 @@
 package com.lanrano.egov.pmgsy.lp;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import common.Constant;
-import common.SynMasterData;
 import db.MySqliteOpenHelper;
 import server.StandInServer;
 
@@ -28,17 +25,6 @@ import server.StandInServer;
 public class ProgressPhotographsTest extends WorksTestBase {
 
 	private static final String PACKAGE = "MH-27-201";
-
-	/** Signs in; the home starts the stage sync, which runs as the device would run the service. */
-	private PMGSYHome signInAndSync() {
-		signIn("piu01", "Piu@123");
-		PMGSYHome home = open(PMGSYHome.class, null);
-		Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(SynMasterData.class.getName(), sync.getComponent().getClassName());
-		Robolectric.buildService(SynMasterData.class, sync).create().startCommand(0, 1);
-		waitFor(() -> "8".equals(query("SELECT COUNT(*) FROM " + Constant.tblImageDescSpinnerDetails)));
-		return home;
-	}
 
 	private ViewProgressWorksDetails openPackage(PMGSYHome home, String packageId) {
 		home.findViewById(R.id.btnHomeProgressPhotographs).performClick();

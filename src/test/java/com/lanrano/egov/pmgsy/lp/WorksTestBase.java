@@ -11,6 +11,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,6 +31,8 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
+import common.Constant;
+import common.SynMasterData;
 import db.MySqliteOpenHelper;
 
 /** What the works tests share: dialogs, the next screen, the device's location and camera, the local database. */
@@ -86,5 +89,16 @@ public abstract class WorksTestBase extends ServerTestBase {
 		cursor.close();
 		helper.close();
 		return value;
+	}
+
+	/** Signs in; the home starts the stage sync, which runs as the device would run the service. */
+	protected PMGSYHome signInAndSync() {
+		signIn("piu01", "Piu@123");
+		PMGSYHome home = open(PMGSYHome.class, null);
+		Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(SynMasterData.class.getName(), sync.getComponent().getClassName());
+		Robolectric.buildService(SynMasterData.class, sync).create().startCommand(0, 1);
+		waitFor(() -> "8".equals(query("SELECT COUNT(*) FROM " + Constant.tblImageDescSpinnerDetails)));
+		return home;
 	}
 }
