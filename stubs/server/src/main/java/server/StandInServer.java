@@ -63,6 +63,9 @@ public class StandInServer {
 		http.createContext(url.getPath(), this::handle);
 		LoginMethods.register(this);
 		FeedbackMethods.register(this);
+		LocationMethods.register(this);
+		FacilityMethods.register(this);
+		WorksMethods.register(this);
 		ReportMethods.register(this);
 	}
 
