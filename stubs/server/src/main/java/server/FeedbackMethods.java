@@ -111,31 +111,25 @@ class FeedbackMethods {
 	}
 
 	/**
-	 * Keeps reply|REP_ID|FEED_ID|REP_DATE|comment|status|userId|name|email|mobile and answers
-	 * "_1_1_<REP_ID>_<date>"; "0" for an unknown feedback or user, or an empty comment.
+	 * Keeps reply|REP_ID|FEED_ID|REP_DATE|comment|status|regId|name|email|mobile and answers
+	 * "_1_1_<REP_ID>_<date>"; "0" for an unknown feedback or registration id (the app's UserNumber),
+	 * or an empty comment.
 	 */
 	static String submitReply(Data data, StandInServer.Request r) {
 		String feedId = r.get("feedbackServerID");
-		String userId = r.get("replyByUserID");
-		String[] user = null;
-		for (String[] u : data.rows("user"))
-			if (u[6].equals(userId))
-				user = u;
-		if (feedback(data, feedId) == null || user == null || r.get("replyComment").trim().isEmpty())
-			return "0";
-		String name = user[0], email = "NA", mobile = "NA";
+		String regId = r.get("replyByUserID");
+		String[] registration = null;
 		for (String[] reg : data.rows("registration"))
-			if (reg[1].equals(user[0])) {
-				name = reg[2] + " " + reg[3];
-				mobile = reg[4];
-				email = reg[5];
-			}
+			if (reg[0].equals(regId))
+				registration = reg;
+		if (feedback(data, feedId) == null || registration == null || r.get("replyComment").trim().isEmpty())
+			return "0";
 		int replyId = 1;
 		for (String[] reply : data.rows("reply"))
 			replyId = Math.max(replyId, Integer.parseInt(reply[0]) + 1);
 		String date = now();
-		data.add("reply", String.valueOf(replyId), feedId, date, r.get("replyComment"), r.get("replyStatus"), userId,
-				name, email, mobile);
+		data.add("reply", String.valueOf(replyId), feedId, date, r.get("replyComment"), r.get("replyStatus"), regId,
+				registration[2] + " " + registration[3], registration[5], registration[4]);
 		return "_1_1_" + replyId + "_" + date.substring(0, 19);
 	}
 

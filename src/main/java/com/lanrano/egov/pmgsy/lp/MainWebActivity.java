@@ -67,7 +67,7 @@ public class MainWebActivity extends Activity
      */
     public static String localFeedbackID_;
     /**
-     * Holds "N" before any capture, "Y" after an image is saved and "E" after a save fails. The
+     * Holds "N" from the start of each capture, "Y" after an image is saved and "E" after a save fails. The
      * page reads it through getImageStatus. It is static, so the value outlives a single activity
      * instance.
      */
@@ -998,6 +998,7 @@ public Bitmap getResizedBitmap(Bitmap bm)
 		                         if(imagCount==0)
 			                         {
 		                            //Allow Only One image capture
+		                            imageStatus="N";
 
 		                            if (Options.trim().toUpperCase().equalsIgnoreCase("C")) //Captured
 	        				            {

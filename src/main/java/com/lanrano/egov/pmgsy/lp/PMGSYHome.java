@@ -21,7 +21,8 @@ import db.MySqliteOpenHelper;
 public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 
 	private static final int[] ENTRIES = { R.id.btnHomeCaptureLocation, R.id.btnHomeLabPhotographs,
-			R.id.btnHomeProgressPhotographs, R.id.btnHomeRnDWorks, R.id.btnHomeReports, R.id.btnHomeLogout };
+			R.id.btnHomeProgressPhotographs, R.id.btnHomeRnDWorks, R.id.btnHomeReports,
+			R.id.btnHomeFeedback, R.id.btnHomeLogout };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,9 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 			break;
 		case R.id.btnHomeReports:
 			startActivity(new Intent(this, ProgressReportsHome.class));
+			break;
+		case R.id.btnHomeFeedback:
+			startActivity(new Intent(this, MainWebActivity.class));
 			break;
 		case R.id.btnHomeLogout:
 			logOut();
