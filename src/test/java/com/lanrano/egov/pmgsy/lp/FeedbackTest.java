@@ -1,14 +1,11 @@
 package com.lanrano.egov.pmgsy.lp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -16,7 +13,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -48,12 +47,14 @@ public class FeedbackTest extends ServerTestBase {
 	private MainWebActivity activity;
 	private MainWebActivity.WebAppInterface page;
 
+	@Rule
+	public TemporaryFolder sdcard = new TemporaryFolder();
+
 	/** Shared storage as on a device: Pictures lies in the external storage root. */
 	@Before
-	public void storage() throws Exception {
-		Path root = Files.createTempDirectory("sdcard");
-		ShadowEnvironment.setExternalStorageDirectory(root);
-		ShadowEnvironment.setExternalStoragePublicDirectory(root);
+	public void storage() {
+		ShadowEnvironment.setExternalStorageDirectory(sdcard.getRoot().toPath());
+		ShadowEnvironment.setExternalStoragePublicDirectory(sdcard.getRoot().toPath());
 	}
 
 	/** Signs in as the PIU user and opens Feedback from the home screen. */
@@ -67,7 +68,7 @@ public class FeedbackTest extends ServerTestBase {
 		page = (MainWebActivity.WebAppInterface) shadowOf(webView).getJavascriptInterface("WebViewInterface");
 	}
 
-	/** Opens the page and downloads the user's feedback; returns the local id of each server FEED_ID. */
+	/** Opens the page and downloads the user's feedback; returns the local id of the given FEED_ID. */
 	private String download(String feedId) throws Exception {
 		openPage();
 		page.DownloadFeedback(page.getStateCode(), page.getDistrictCode());
