@@ -62,6 +62,7 @@ public class StandInServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", url.getPort()), 0);
 		http.createContext(url.getPath(), this::handle);
 		LoginMethods.register(this);
+		PhysicalProgressMethods.register(this);
 	}
 
 	public static StandInServer start() throws IOException {
