@@ -27,12 +27,12 @@ class PhysicalProgressMethods {
 		return max;
 	}
 
-	/** habitation|prRoadCode|habCode|habName|population. The road's habitations as XML; "0" when it has none. */
+	/** roadHabitation|prRoadCode|habCode|habName|population. The road's habitations as XML; "0" when it has none. */
 	static String downloadHabitationList(Data data, StandInServer.Request r) {
 		String prRoadCode = r.get("prRoadCode");
 		int maxOrder = maxOrder(data, prRoadCode);
 		StringBuilder xml = new StringBuilder();
-		for (String[] hab : data.rows("habitation"))
+		for (String[] hab : data.rows("roadHabitation"))
 			if (hab[0].equals(prRoadCode))
 				xml.append("<HabConnectionModel><HabCode>").append(hab[1]).append("</HabCode><HabName>").append(hab[2])
 						.append("</HabName><HabPopulation>").append(hab[3]).append("</HabPopulation><HabMaxOrder>")
@@ -49,7 +49,7 @@ class PhysicalProgressMethods {
 	static String insertHabitationsConnected(Data data, StandInServer.Request r) {
 		String prRoadCode = r.get("prRoadCode");
 		Set<String> habCodes = new HashSet<>();
-		for (String[] hab : data.rows("habitation"))
+		for (String[] hab : data.rows("roadHabitation"))
 			if (hab[0].equals(prRoadCode))
 				habCodes.add(hab[1]);
 		RijndaelCrypt crypt = new RijndaelCrypt(Constant.fixKey);
