@@ -67,6 +67,7 @@ public class StandInServer {
 		FacilityMethods.register(this);
 		WorksMethods.register(this);
 		ReportMethods.register(this);
+		PhysicalProgressMethods.register(this);
 	}
 
 	public static StandInServer start() throws IOException {
