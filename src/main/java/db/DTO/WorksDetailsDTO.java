@@ -3,7 +3,8 @@ package db.DTO;
 import java.io.Serializable;
 
 /**
- * A downloaded work (road) of a package, and the lab details read back for upload. All values are text.
+ * One downloaded work (the server's eleven fields) and, for a lab submit, its establishment date
+ * and the registered user.
  */
 public class WorksDetailsDTO implements Serializable {
 	private static final long serialVersionUID = 1L;

@@ -328,6 +328,8 @@ public class HabitationConnectedHome extends AppBaseActivity implements View.OnC
 			// The tag is reset on every bind, so a recycled row's listener reports the code of the
 			// habitation now shown.
 			holder.isSelected.setTag(viewWorksDetails.getHabCode());
+			holder.isSelected.setOnCheckedChangeListener(null);
+			holder.isSelected.setChecked(HabCodeArr.contains(viewWorksDetails.getHabCode()));
 			holder.isSelected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 				@Override

@@ -67,7 +67,7 @@ public class MainWebActivity extends Activity
      */
     public static String localFeedbackID_;
     /**
-     * Holds "N" before any capture, "Y" after an image is saved and "E" after a save fails. The
+     * Holds "N" from the start of each capture, "Y" after an image is saved and "E" after a save fails. The
      * page reads it through getImageStatus. It is static, so the value outlives a single activity
      * instance.
      */
@@ -823,9 +823,8 @@ public Bitmap getResizedBitmap(Bitmap bm)
 		        	{
 		            	      
 		            String[] data      = {FeedbackLocalID,ReplyLocalID};
-		            // The task is built with the context field, which is assigned in
-		            // SubmitReplyDetails and DownloadFeedback.
-		            SubmitReplyTaskV5 s = new SubmitReplyTaskV5(context);
+		            // The task is built with this activity, as in SubmitReplyDetails.
+		            SubmitReplyTaskV5 s = new SubmitReplyTaskV5(MainWebActivity.this);
 		            s.new UploadImageForReplyTask().execute(data); //Background image Upload Task
 
 	        	}
@@ -999,6 +998,7 @@ public Bitmap getResizedBitmap(Bitmap bm)
 		                         if(imagCount==0)
 			                         {
 		                            //Allow Only One image capture
+		                            imageStatus="N";
 
 		                            if (Options.trim().toUpperCase().equalsIgnoreCase("C")) //Captured
 	        				            {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import common.Constant;
+import common.SynMasterData;
 
 import db.MySqliteOpenHelper;
 
@@ -19,7 +20,9 @@ import db.MySqliteOpenHelper;
  */
 public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 
-	private static final int[] ENTRIES = { R.id.btnHomeCaptureLocation, R.id.btnHomeReports, R.id.btnHomeAddFacility, R.id.btnHomeLogout };
+	private static final int[] ENTRIES = { R.id.btnHomeCaptureLocation, R.id.btnHomeLabPhotographs,
+			R.id.btnHomeProgressPhotographs, R.id.btnHomeRnDWorks, R.id.btnHomePhysicalProgress,
+			R.id.btnHomeReports, R.id.btnHomeFeedback, R.id.btnHomeAddFacility, R.id.btnHomeLogout };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +44,8 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 		}
 		cursor.close();
 		helper.close();
+		// Brings the photo stages up to date.
+		startService(new Intent(this, SynMasterData.class));
 	}
 
 	@Override
@@ -49,11 +54,26 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 		case R.id.btnHomeCaptureLocation:
 			startActivity(new Intent(this, GetStateDistrictForMORDActivity.class));
 			break;
+		case R.id.btnHomeLabPhotographs:
+			startActivity(new Intent(this, LabPhotographsHome.class));
+			break;
+		case R.id.btnHomeProgressPhotographs:
+			startActivity(new Intent(this, ProgressPhotographsHome.class));
+			break;
+		case R.id.btnHomeRnDWorks:
+			startActivity(new Intent(this, RnDWorksHome.class));
+			break;
 		case R.id.btnHomeReports:
 			startActivity(new Intent(this, ProgressReportsHome.class));
 			break;
 		case R.id.btnHomeAddFacility:
 			startActivity(new Intent(this, ViewInsertedFacilityDetailsActivity.class));
+			break;
+		case R.id.btnHomeFeedback:
+			startActivity(new Intent(this, MainWebActivity.class));
+			break;
+		case R.id.btnHomePhysicalProgress:
+			startActivity(new Intent(this, PhysicalProgressHome.class));
 			break;
 		case R.id.btnHomeLogout:
 			logOut();
