@@ -256,9 +256,6 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 	public void onClick(View v) {
 		if (v.getId() == R.id.btnResetLocationId) {
 			
-			String templatitude = Double.toString(Double.parseDouble(latitude));
-			String templongitude = Double.toString(Double.parseDouble(longitude));
-			
 			// Clearing googleMap matters because initilizeMap acts only while googleMap is null.
 			// After the location is saved it then requests the map again, and onMapReady redraws
 			// the marker at the new fix.
@@ -823,7 +820,7 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 	{
 		setLocation();
 		if (((latitude.equals("0")) && (longitude.equals("0")))
-				|| ((latitude.equals("0")) && (longitude.equals("0")))) {
+				|| latitude.isEmpty() || longitude.isEmpty()) {
 				Notification.showErrorMessage(NotificationEnum.waitForCurrentLoc,TakeLatLongPhotoForFacilityActivity.this, this.parent);
 			}
 			else

@@ -499,4 +499,22 @@ public class FacilityCaptureTest extends ServerTestBase {
 			captured.add(f.getMasterFacilityID());
 		assertEquals(List.of("9003", "9004"), captured);
 	}
+
+	@Test
+	public void withoutAFixTheCaptureScreenAsksToWait() {
+		CaptureFacilityMenuActivity menu = downloadedMenu();
+		GetFacilityDetailsOnChangeForAddingActivity details = addDetails(menu, "Health", "Hospital", "Loni (52010003)");
+		fill(details, "Loni Rural Hospital", "Pune Solapur Road", "412201");
+		Intent captureIntent = started(details);
+		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		TakeLatLongPhotoForFacilityActivity capture = open(TakeLatLongPhotoForFacilityActivity.class, captureIntent);
+		capture.findViewById(R.id.btnFacilityTakePhoto).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitForToast("Please wait, getting current location !!");
+		capture.findViewById(R.id.btnResetLocationId).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitForToast("Please wait, getting current location !!");
+		assertEquals(List.of(), offline());
+	}
 }
