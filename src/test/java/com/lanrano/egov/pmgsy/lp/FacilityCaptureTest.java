@@ -517,4 +517,32 @@ public class FacilityCaptureTest extends ServerTestBase {
 		waitForToast("Please wait, getting current location !!");
 		assertEquals(List.of(), offline());
 	}
+
+	@Test
+	public void role53ChoosesTheStateToo() {
+		signIn("srrda01", "Srrda@123");
+		FacilityMenuTest.download(open(CaptureFacilityMenuActivity.class, null), "Pune", "Haveli");
+		ViewInsertedFacilityDetailsActivity inserted = open(ViewInsertedFacilityDetailsActivity.class, null);
+		inserted.findViewById(R.id.btnProceedToAddFacilityDetails1).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		GetFacilityDetailsForAddingActivity add = open(GetFacilityDetailsForAddingActivity.class, started(inserted));
+		String[][] steps = { { "spinnerAddfacilityCategoryId1", "Market" }, { "spinnerAddfacilityTypeId1", "Mandi" },
+				{ "spinnerAddfacilityStateId1", "Maharashtra" }, { "spinnerAddfacilityDistrictId1", "Pune" },
+				{ "spinnerAddfacilityBlockId1", "Haveli" }, { "spinnerAddfacilityHabitationId1", "Khed" } };
+		for (String[] step : steps) {
+			int id = context.getResources().getIdentifier(step[0], "id", context.getPackageName());
+			waitForItems(add, id);
+			pick(add.findViewById(id), step[1]);
+		}
+		add.findViewById(R.id.btnAddfacilityNextId1).performClick();
+		assertEquals("Please Enter Facility Name", dialogMessage());
+		type(add, R.id.txtAddFacilityNameId1, "Khed Weekly Market");
+		type(add, R.id.txtAddFacilityPincodeId1, "412205");
+		type(add, R.id.txtAddFacilityAddressId1, "Market Road");
+		add.findViewById(R.id.btnAddfacilityNextId1).performClick();
+		Intent capture = started(add);
+		assertEquals("A", capture.getStringExtra("MODULEFLAG"));
+		assertEquals("31", capture.getStringExtra("FACILITYTYPECODE"));
+		assertEquals("5201", capture.getStringExtra("FACILITYBLOCKCODE"));
+	}
 }
