@@ -31,6 +31,13 @@ public class Data {
 		return new ArrayList<>(rows.getOrDefault(kind, new ArrayList<>()));
 	}
 
+	/** One above the highest first field of a kind's rows, and at least first. */
+	public synchronized int nextId(String kind, int first) {
+		for (String[] row : rows.getOrDefault(kind, new ArrayList<>()))
+			first = Math.max(first, Integer.parseInt(row[0]) + 1);
+		return first;
+	}
+
 	public synchronized void add(String kind, String... fields) {
 		rows.computeIfAbsent(kind, k -> new ArrayList<>()).add(fields);
 	}

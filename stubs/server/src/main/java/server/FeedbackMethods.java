@@ -4,8 +4,10 @@ package server;
 
 import java.net.URI;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.List;
 
 import common.Constant;
 
@@ -21,7 +23,8 @@ class FeedbackMethods {
 
 	/** The fields of a reply row, in the order the server sends them (the image fields come from replyImage rows). */
 	static final String[] REPLY_FIELDS = { "REP_ID", "FEED_ID", "REP_DATE", "REP_COMMENT", "REP_STATUS",
-			"REP_USER_ID", "REP_USER_NAME", "REP_USER_EMAIL", "REP_USER_MOBILE" };
+			"REP_USER_ID", "REP_USER_NAME", "REP_USER_EMAIL", "REP_USER_MOBILE", "REP_IMAGE_URL", "REP_IMAGE_LAT",
+			"REP_IMAGE_LONG", "ReplyDownloadDate" };
 
 	static void register(StandInServer s) {
 		s.methods.put("DownloadFeedback", r -> downloadFeedback(s.data, r));
@@ -48,11 +51,6 @@ class FeedbackMethods {
 		return null;
 	}
 
-	private static String element(String name, String value) {
-		return "<" + name + ">" + value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</" + name
-				+ ">";
-	}
-
 	/**
 	 * The feedback of the given state and district with FEED_ID above maxFeedId, as
 	 * ArrayOfUSP_PM_GET_FEEDBACK_Result; "0" when there is none, "-1" for an unknown role code.
@@ -61,19 +59,10 @@ class FeedbackMethods {
 		if (!knownRole(data, r.get("roleCode")))
 			return "-1";
 		long maxFeedId = Long.parseLong(r.get("maxFeedId"));
-		StringBuilder xml = new StringBuilder();
-		for (String[] f : data.rows("feedback")) {
-			if (!f[9].equals(r.get("stateCode")) || !f[11].equals(r.get("districtCode"))
-					|| Long.parseLong(f[0]) <= maxFeedId)
-				continue;
-			xml.append("<USP_PM_GET_FEEDBACK_Result>");
-			for (int i = 0; i < FEEDBACK_FIELDS.length; i++)
-				xml.append(element(FEEDBACK_FIELDS[i], f[i]));
-			xml.append("</USP_PM_GET_FEEDBACK_Result>");
-		}
-		if (xml.length() == 0)
-			return "0";
-		return "<ArrayOfUSP_PM_GET_FEEDBACK_Result>" + xml + "</ArrayOfUSP_PM_GET_FEEDBACK_Result>";
+		List<String[]> rows = data.rows("feedback");
+		rows.removeIf(f -> !f[9].equals(r.get("stateCode")) || !f[11].equals(r.get("districtCode"))
+				|| Long.parseLong(f[0]) <= maxFeedId);
+		return StandInServer.list("USP_PM_GET_FEEDBACK_Result", rows, FEEDBACK_FIELDS);
 	}
 
 	/**
@@ -85,7 +74,7 @@ class FeedbackMethods {
 			return "-1";
 		String from = r.get("downloadDatetime");
 		String downloadDate = now();
-		StringBuilder xml = new StringBuilder();
+		List<String[]> rows = new ArrayList<>();
 		for (String[] reply : data.rows("reply")) {
 			String[] f = feedback(data, reply[1]);
 			if (f == null || !f[9].equals(r.get("stateCode")) || !f[11].equals(r.get("districtCode"))
@@ -98,16 +87,10 @@ class FeedbackMethods {
 					lat = image[3];
 					lon = image[4];
 				}
-			xml.append("<USP_PM_DOWNLOAD_REPLY_Result>");
-			for (int i = 0; i < REPLY_FIELDS.length; i++)
-				xml.append(element(REPLY_FIELDS[i], i == 2 ? reply[i].replace(' ', 'T') : reply[i]));
-			xml.append(element("REP_IMAGE_URL", url)).append(element("REP_IMAGE_LAT", lat))
-					.append(element("REP_IMAGE_LONG", lon)).append(element("ReplyDownloadDate", downloadDate));
-			xml.append("</USP_PM_DOWNLOAD_REPLY_Result>");
+			rows.add(new String[] { reply[0], reply[1], reply[2].replace(' ', 'T'), reply[3], reply[4], reply[5],
+					reply[6], reply[7], reply[8], url, lat, lon, downloadDate });
 		}
-		if (xml.length() == 0)
-			return "0";
-		return "<ArrayOfUSP_PM_DOWNLOAD_REPLY_Result>" + xml + "</ArrayOfUSP_PM_DOWNLOAD_REPLY_Result>";
+		return StandInServer.list("USP_PM_DOWNLOAD_REPLY_Result", rows, REPLY_FIELDS);
 	}
 
 	/**
@@ -124,9 +107,7 @@ class FeedbackMethods {
 				registration = reg;
 		if (feedback(data, feedId) == null || registration == null || r.get("replyComment").trim().isEmpty())
 			return "0";
-		int replyId = 1;
-		for (String[] reply : data.rows("reply"))
-			replyId = Math.max(replyId, Integer.parseInt(reply[0]) + 1);
+		int replyId = data.nextId("reply", 1);
 		String date = now();
 		data.add("reply", String.valueOf(replyId), feedId, date, r.get("replyComment"), r.get("replyStatus"), regId,
 				registration[2] + " " + registration[3], registration[5], registration[4]);
@@ -148,9 +129,7 @@ class FeedbackMethods {
 		byte[] bytes = Base64.getDecoder().decode(image);
 		if (bytes.length < 2 || (bytes[0] & 0xff) != 0xFF || (bytes[1] & 0xff) != 0xD8)
 			return "-3";
-		int imageId = 1;
-		for (String[] row : data.rows("replyImage"))
-			imageId = Math.max(imageId, Integer.parseInt(row[0]) + 1);
+		int imageId = data.nextId("replyImage", 1);
 		data.add("replyImage", String.valueOf(imageId), replyId, feedId, r.get("latitude"), r.get("longitude"), image);
 		return "_$1$1$" + imageId + "$" + now().substring(0, 19);
 	}

@@ -31,9 +31,7 @@ class LoginMethods {
 	static String registerDevice(Data data, StandInServer.Request r) {
 		if (user(data, r.get("userName")) == null)
 			return "-1";
-		int regId = 1;
-		for (String[] reg : data.rows("registration"))
-			regId = Math.max(regId, Integer.parseInt(reg[0]) + 1);
+		int regId = data.nextId("registration", 1);
 		data.add("registration", String.valueOf(regId), r.get("userName"), r.get("fName"), r.get("lName"),
 				r.get("mobNo"), r.get("email"), r.get("imei"));
 		return "1_" + regId;

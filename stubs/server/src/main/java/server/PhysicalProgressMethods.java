@@ -4,7 +4,9 @@ package server;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import common.Constant;
@@ -31,15 +33,11 @@ class PhysicalProgressMethods {
 	static String downloadHabitationList(Data data, StandInServer.Request r) {
 		String prRoadCode = r.get("prRoadCode");
 		int maxOrder = maxOrder(data, prRoadCode);
-		StringBuilder xml = new StringBuilder();
+		List<String[]> rows = new ArrayList<>();
 		for (String[] hab : data.rows("roadHabitation"))
 			if (hab[0].equals(prRoadCode))
-				xml.append("<HabConnectionModel><HabCode>").append(hab[1]).append("</HabCode><HabName>").append(hab[2])
-						.append("</HabName><HabPopulation>").append(hab[3]).append("</HabPopulation><HabMaxOrder>")
-						.append(maxOrder).append("</HabMaxOrder></HabConnectionModel>");
-		if (xml.length() == 0)
-			return "0";
-		return "<ArrayOfHabConnectionModel>" + xml + "</ArrayOfHabConnectionModel>";
+				rows.add(new String[] { hab[1], hab[2], hab[3], String.valueOf(maxOrder) });
+		return StandInServer.list("HabConnectionModel", rows, "HabCode", "HabName", "HabPopulation", "HabMaxOrder");
 	}
 
 	/**

@@ -7,7 +7,9 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import common.Constant;
@@ -15,8 +17,7 @@ import common.Constant;
 class ReportMethods {
 
 	static void register(StandInServer s) {
-		s.methods.put(Constant.webServiceDownloadRepot, r -> report(s.data, r.get("userName"), r.get("progressStage"),
-				LocalDate.now()));
+		s.methods.put(Constant.webServiceDownloadRepot, r -> report(s.data, r.get("userName"), r.get("progressStage")));
 	}
 
 	/**
@@ -24,7 +25,8 @@ class ReportMethods {
 	 * Period "1" previous week, "2" current week (Monday to Sunday), "3" previous month, "4" current month.
 	 * Returns ArrayOfUSP_WEEKLY_PROGRESS_Result with one row per location, or "0" when nothing was completed.
 	 */
-	static String report(Data data, String userName, String period, LocalDate today) {
+	static String report(Data data, String userName, String period) {
+		LocalDate today = LocalDate.now();
 		LocalDate monday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
 		LocalDate first = today.withDayOfMonth(1);
 		LocalDate from;
@@ -57,16 +59,11 @@ class ReportMethods {
 			sums[1] = ((BigDecimal) sums[1]).add(new BigDecimal(row[3]));
 			sums[2] = (Integer) sums[2] + Integer.parseInt(row[4]);
 		}
-		if (byLocation.isEmpty())
-			return "0";
-		StringBuilder xml = new StringBuilder("<ArrayOfUSP_WEEKLY_PROGRESS_Result>");
+		List<String[]> rows = new ArrayList<>();
 		for (Map.Entry<String, Object[]> e : byLocation.entrySet())
-			xml.append("<USP_WEEKLY_PROGRESS_Result><LOCATION>")
-					.append(e.getKey().replace("&", "&amp;").replace("<", "&lt;"))
-					.append("</LOCATION><WORKS_COMPLETED>").append(e.getValue()[0])
-					.append("</WORKS_COMPLETED><LENGTH_COMPLETED>").append(((BigDecimal) e.getValue()[1]).toPlainString())
-					.append("</LENGTH_COMPLETED><Habitations>").append(e.getValue()[2])
-					.append("</Habitations></USP_WEEKLY_PROGRESS_Result>");
-		return xml.append("</ArrayOfUSP_WEEKLY_PROGRESS_Result>").toString();
+			rows.add(new String[] { e.getKey(), e.getValue()[0].toString(),
+					((BigDecimal) e.getValue()[1]).toPlainString(), e.getValue()[2].toString() });
+		return StandInServer.list("USP_WEEKLY_PROGRESS_Result", rows, "LOCATION", "WORKS_COMPLETED", "LENGTH_COMPLETED",
+				"Habitations");
 	}
 }

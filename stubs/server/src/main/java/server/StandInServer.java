@@ -9,6 +9,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -110,7 +111,7 @@ public class StandInServer {
 			status = 500;
 			body = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><soap:Fault>"
 					+ "<faultcode>soap:Server</faultcode><faultstring>"
-					+ String.valueOf(e).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+					+ escape(String.valueOf(e))
 					+ "</faultstring></soap:Fault></soap:Body></soap:Envelope>";
 		}
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
@@ -119,6 +120,25 @@ public class StandInServer {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
+	}
+
+	/** An XML list as the app parses it: root ArrayOf{item}, one {item} element a row, fields in order; "0" when empty. */
+	static String list(String item, List<String[]> rows, String... fields) {
+		if (rows.isEmpty())
+			return "0";
+		StringBuilder xml = new StringBuilder("<ArrayOf" + item + ">");
+		for (String[] row : rows) {
+			xml.append("<").append(item).append(">");
+			for (int i = 0; i < fields.length; i++)
+				xml.append("<").append(fields[i]).append(">").append(escape(row[i])).append("</").append(fields[i])
+						.append(">");
+			xml.append("</").append(item).append(">");
+		}
+		return xml.append("</ArrayOf").append(item).append(">").toString();
+	}
+
+	static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	private static Element firstElement(Node parent) {

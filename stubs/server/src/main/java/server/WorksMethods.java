@@ -4,7 +4,9 @@ package server;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import common.Constant;
 
@@ -29,21 +31,15 @@ class WorksMethods {
 	 */
 	static String downloadWorks(Data data, StandInServer.Request r) {
 		String flag = r.get("moduleFlag"), packageId = r.get("packageId");
-		StringBuilder xml = new StringBuilder();
+		List<String[]> rows = new ArrayList<>();
 		for (String[] work : data.rows("work")) {
 			if (!work[0].equals(flag) || !work[3].equals(packageId))
 				continue;
 			String[] values = Arrays.copyOfRange(work, 1, work.length);
 			values[10] = String.valueOf(Integer.parseInt(values[10]) + uploaded(data, flag, work));
-			xml.append("<USP_MABProgress_Download_works_Result>");
-			for (int i = 0; i < WORK_FIELDS.length; i++)
-				xml.append('<').append(WORK_FIELDS[i]).append('>').append(values[i]).append("</").append(WORK_FIELDS[i])
-						.append('>');
-			xml.append("</USP_MABProgress_Download_works_Result>");
+			rows.add(values);
 		}
-		if (xml.length() == 0)
-			return "0";
-		return "<ArrayOfUSP_MABProgress_Download_works_Result>" + xml + "</ArrayOfUSP_MABProgress_Download_works_Result>";
+		return StandInServer.list("USP_MABProgress_Download_works_Result", rows, WORK_FIELDS);
 	}
 
 	/** Photos received for a work: for lab through its agreement's lab id, else by its road. */
@@ -75,12 +71,10 @@ class WorksMethods {
 		String[] work = labWork(data, agreementCode, r.get("packageId"));
 		if (work == null)
 			return "-1";
-		int labId = 501;
-		for (String[] lab : data.rows("lab")) {
+		for (String[] lab : data.rows("lab"))
 			if (lab[1].equals(agreementCode))
 				return "3";
-			labId = Math.max(labId, Integer.parseInt(lab[0]) + 1);
-		}
+		int labId = data.nextId("lab", 501);
 		LocalDate date = LocalDate.parse(r.get("labEshtablishedDate").trim(), DateTimeFormatter.ofPattern("d/M/yyyy"));
 		if (!date.isAfter(LocalDate.parse(work[10].substring(0, 10))))
 			return "2";
@@ -115,13 +109,9 @@ class WorksMethods {
 	 */
 	static String imageDescriptions(Data data, StandInServer.Request r) {
 		String lastDate = r.get("lastDate");
-		StringBuilder xml = new StringBuilder();
-		for (String[] stage : data.rows("stage"))
-			if (stage[3].compareTo(lastDate) > 0)
-				xml.append("<ImageDescriptionModel><HeadCode>").append(stage[0]).append("</HeadCode><HeadSHDesc>")
-						.append(stage[1]).append("</HeadSHDesc><HeadType>").append(stage[2])
-						.append("</HeadType></ImageDescriptionModel>");
-		return xml.length() == 0 ? "0" : "<ArrayOfImageDescriptionModel>" + xml + "</ArrayOfImageDescriptionModel>";
+		List<String[]> stages = data.rows("stage");
+		stages.removeIf(stage -> stage[3].compareTo(lastDate) <= 0);
+		return StandInServer.list("ImageDescriptionModel", stages, "HeadCode", "HeadSHDesc", "HeadType");
 	}
 
 	/**

@@ -5,13 +5,11 @@ public class SoapEnvelope {
 
 	public static final int VER11 = 110;
 
-	public final int version;
 	/** The request object; set through setOutputSoapObject. */
 	public Object bodyOut;
 	/** The reply, a SoapPrimitive or a SoapObject; set by the transport. */
 	public Object bodyIn;
 
 	public SoapEnvelope(int version) {
-		this.version = version;
 	}
 }

@@ -10,18 +10,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -41,26 +37,6 @@ import webServices.DownloadRoadListForCaptureLocationWebServices;
 public class CaptureLocationTest extends ServerTestBase {
 
 	private final Context context = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void grantLocation() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION);
-		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-	}
-
-	private LocationManager locationManager() {
-		return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-	}
-
-	/** The device's GPS reports this position, as a device does. */
-	private void moveTo(double latitude, double longitude) {
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		location.setTime(System.currentTimeMillis());
-		shadowOf(locationManager()).simulateLocation(location);
-	}
 
 	/** Picks the spinner item with this text, as a user does. */
 	static void pick(Spinner spinner, String text) {
@@ -85,12 +61,6 @@ public class CaptureLocationTest extends ServerTestBase {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(toast, ShadowToast.getTextOfLatestToast());
-	}
-
-	static void answerYes() {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static GoogleMap map(androidx.fragment.app.FragmentActivity activity, int id) {
@@ -162,7 +132,7 @@ public class CaptureLocationTest extends ServerTestBase {
 		intent.putExtra("BLOCKCODE", "5201");
 		CaptureLocationMenuActivity menu = open(CaptureLocationMenuActivity.class, intent);
 		menu.findViewById(R.id.btnCaptureLocationMenuGetRoadList).performClick();
-		answerYes();
+		confirm();
 		DownloadRoadsForCaptureLocationActivity download = open(DownloadRoadsForCaptureLocationActivity.class,
 				started(menu));
 		waitForToast("Road list downloaded successfully !!");
@@ -212,7 +182,7 @@ public class CaptureLocationTest extends ServerTestBase {
 		capture.findViewById(R.id.btnCaptureLocationResetId).performClick();
 		assertEquals("Are you sure to Reset the Loni to Theur",
 				shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage());
-		answerYes();
+		confirm();
 		assertFalse(new RoadDetailsDAO().CheckLocationIsFilledOrNot("700102", context, capture));
 
 		assertEquals(List.of("Select Road", "Khed to Shivapur (MH21-101, 2019)", "Loni to Theur (MH21-102, 2020)"),
@@ -237,7 +207,7 @@ public class CaptureLocationTest extends ServerTestBase {
 
 	/** Sets one point of the chosen road from where the device is. */
 	private void capture(CaptureLocationActivity capture, int point) {
-		moveTo(POINTS[point][0], POINTS[point][1]);
+		locate(POINTS[point][0], POINTS[point][1]);
 		ShadowToast.reset();
 		capture.findViewById(POINT_BUTTONS[point]).performClick();
 		waitForToast(POINT_TOASTS[point]);
@@ -247,10 +217,10 @@ public class CaptureLocationTest extends ServerTestBase {
 	@Test
 	public void uploadACapturedRoadThenViewIt() {
 		downloadHavelliRoads();
-		CaptureLocationActivity capture = open(CaptureLocationActivity.class, null);
-		pick(capture.findViewById(R.id.spinnerRoadNameId), "Khed to Shivapur (MH21-101, 2019)");
+		RoadDetailsDAO dao = new RoadDetailsDAO();
 		for (int p = 0; p < 4; p++)
-			capture(capture, p);
+			dao.setRoadDetailsForCaptureLocation(point("700101", "SCME".substring(p, p + 1), POINTS[p][0], POINTS[p][1]),
+					context, null);
 
 		CaptureLocationSubmitActivity submit = open(CaptureLocationSubmitActivity.class, null);
 		Spinner roads = submit.findViewById(R.id.submitSpinnerRoadNameId);

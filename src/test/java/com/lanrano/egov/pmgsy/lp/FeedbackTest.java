@@ -22,14 +22,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.webkit.WebView;
@@ -93,23 +89,9 @@ public class FeedbackTest extends ServerTestBase {
 		return page.getLocalReplyID(feedbackId);
 	}
 
-	/** The device is at the given place, with location allowed. */
-	private static void locateAt(double latitude, double longitude) {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION);
-		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		location.setTime(System.currentTimeMillis());
-		shadowOf(manager).simulateLocation(location);
-	}
-
 	/** Takes the reply's photo as the page does; the test plays the camera app, which writes the picture. */
 	private void takePhoto(String feedbackId) throws Exception {
-		locateAt(18.8105, 74.0542);
+		locate(18.8105, 74.0542);
 		page.checkGPS();
 		assertEquals("1", page.takePhoto(feedbackId, "C"));
 		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();

@@ -3,24 +3,16 @@ package com.lanrano.egov.pmgsy.lp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
 import common.Constant;
 import common.RijndaelCrypt;
-import db.MySqliteOpenHelper;
 import server.StandInServer;
 
 public class LoginTest extends ServerTestBase {
@@ -33,25 +25,16 @@ public class LoginTest extends ServerTestBase {
 		return login;
 	}
 
-	private static String[] userRow() {
-		Cursor c = new MySqliteOpenHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(
-				"SELECT RoleName, StateCode, DistrictCode, RoleCode, FName, MobileNo, UserNumber, "
-						+ "(SELECT max(TempUserId) FROM Temp_User_ID_Details) FROM PMGSY_User_Reg_Details", null);
-		String[] row = null;
-		if (c.moveToFirst()) {
-			row = new String[c.getColumnCount()];
-			for (int i = 0; i < row.length; i++)
-				row[i] = c.getString(i);
-		}
-		c.close();
-		return row;
+	/** The given columns of the user's row, "|"-joined. */
+	private static String userRow(String... columns) {
+		return query("SELECT " + String.join(" || '|' || ", columns) + " FROM PMGSY_User_Reg_Details");
 	}
 
 	@Test
 	public void firstLoginChecksWithTheServerAndOpensRegistration() throws Exception {
 		loginWith("piu01", "wrong");
 		waitForToast("Invalid Username and Password.Please Try Again !!");
-		assertNull(userRow());
+		assertNull(userRow("RoleName"));
 
 		server.stop();
 		loginWith("piu01", "Piu@123");
@@ -62,8 +45,8 @@ public class LoginTest extends ServerTestBase {
 		Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = started(login)) != null);
 		assertEquals(UserRegistrationActivity.class.getName(), next[0].getComponent().getClassName());
-		assertEquals("PIU|27|516|8|1102", String.join("|", userRow()[0], userRow()[1], userRow()[2],
-				userRow()[3], userRow()[7]));
+		assertEquals("PIU|27|516|8|1102", userRow("RoleName", "StateCode", "DistrictCode", "RoleCode",
+				"(SELECT max(TempUserId) FROM Temp_User_ID_Details)"));
 	}
 
 	@Test
@@ -91,7 +74,7 @@ public class LoginTest extends ServerTestBase {
 		assertEquals(PMGSYHome.class.getName(), next[0].getComponent().getClassName());
 		String[] kept = server.data.rows("registration").get(0);
 		assertEquals("mord01|Asha|Rao|9876543210", String.join("|", kept[1], kept[2], kept[3], kept[4]));
-		assertEquals("Asha|9876543210|" + kept[0], String.join("|", userRow()[4], userRow()[5], userRow()[6]));
+		assertEquals("Asha|9876543210|" + kept[0], userRow("FName", "MobileNo", "UserNumber"));
 	}
 
 	@Test
@@ -116,7 +99,7 @@ public class LoginTest extends ServerTestBase {
 		MainActivity login = open(MainActivity.class, null);
 		PMGSYHome home = open(PMGSYHome.class, null);
 		home.findViewById(R.id.btnHomeLogout).performClick();
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 		waitFor(() -> home.isFinishing() && login.isFinishing());
 		Intent next = started(home);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -10,7 +10,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -18,7 +17,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -27,25 +25,12 @@ import android.widget.TextView;
 import common.Constant;
 import common.RijndaelCrypt;
 import db.Databasehandler;
-import db.MySqliteOpenHelper;
 import webServices.DownloadWorksWebServices;
 
 /** Physical progress: download a package's works, enter and upload a road's progress, enter its habitations connected. */
-public class PhysicalProgressTest extends ServerTestBase {
+public class PhysicalProgressTest extends WorksTestBase {
 
 	private static final String PACKAGE = "MH-27-201";
-
-	private static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent[] intent = new Intent[1];
-		waitFor(() -> (intent[0] = started(from)) != null);
-		assertEquals(type.getName(), intent[0].getComponent().getClassName());
-		return open(type, intent[0]);
-	}
 
 	/** The home's physical progress entry with a package number, confirmed: the screen it starts. */
 	private Intent askForPackage(String packageId) {
@@ -73,13 +58,8 @@ public class PhysicalProgressTest extends ServerTestBase {
 	}
 
 	private static String uploadedStatus(String prRoadCode) {
-		Cursor c = new MySqliteOpenHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(
-				"SELECT UploadedStatus FROM " + Constant.tblPhysicalProgressDetails + " WHERE PrRoadCode = ?",
-				new String[] { prRoadCode });
-		c.moveToFirst();
-		String status = c.getString(0);
-		c.close();
-		return status;
+		return query("SELECT UploadedStatus FROM " + Constant.tblPhysicalProgressDetails + " WHERE PrRoadCode = '"
+				+ prRoadCode + "'");
 	}
 
 	@Test

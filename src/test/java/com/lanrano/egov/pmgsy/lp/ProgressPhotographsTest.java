@@ -15,7 +15,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import common.Constant;
 import db.MySqliteOpenHelper;
@@ -43,22 +42,10 @@ public class ProgressPhotographsTest extends WorksTestBase {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** From the road's take-photo button: a photo of the given stage (spinner position) and description. */
-	private ViewProgressWorksDetails takePhoto(Activity viewer, int road, int stage, String description) throws Exception {
+	private ViewProgressWorksDetails takePhoto(ViewProgressWorksDetails viewer, int road, int stage, String description)
+			throws Exception {
 		locate(18.45, 73.60);
-		row(viewer, road).findViewById(R.id.btnprogressTakePhoto).performClick();
-		TakePhotoActivity takePhoto = next(viewer, TakePhotoActivity.class);
-		((Spinner) takePhoto.findViewById(R.id.spinnerProgressStageId)).setSelection(stage);
-		waitFor(() -> true);
-		type(takePhoto, R.id.imageDescriptionEditTextId, description);
-		takePhoto.findViewById(R.id.btnTakePhotosTakePhotoId).performClick();
-		shoot(takePhoto);
-		waitForToast("Photo saved successfully !!");
-		return next(takePhoto, ViewProgressWorksDetails.class);
+		return takePhoto(viewer, row(viewer, road).findViewById(R.id.btnprogressTakePhoto), stage, description);
 	}
 
 	@Test
@@ -159,6 +146,7 @@ public class ProgressPhotographsTest extends WorksTestBase {
 		row(viewer, 0).findViewById(R.id.btnprogressUpload).performClick();
 		confirm();
 		waitForToast("Photos not Uploaded  please try again!!");
+		assertEquals("N", query("SELECT DISTINCT IsUploaded FROM " + Constant.tblProgressImageDetails));
 		server = StandInServer.start();
 	}
 }

@@ -17,11 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import common.ViewWorksDetails;
 import webServices.DownloadReportsWebServices;
@@ -51,10 +49,6 @@ public class ProgressReportsTest extends ServerTestBase {
 		ReportDisplayActivity report = open(ReportDisplayActivity.class, started(menu));
 		waitFor(() -> !report.dlg.isShowing());
 		return report;
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Heading, then "location works length habitations" per row, then the three totals. */
@@ -115,8 +109,7 @@ public class ProgressReportsTest extends ServerTestBase {
 		menu.findViewById(R.id.btnLogOutReport).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Are you sure to Logout?", shadowOf(dialog).getMessage());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirm();
 		Intent intent = started(menu);
 		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.getFlags());

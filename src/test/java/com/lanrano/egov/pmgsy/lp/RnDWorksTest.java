@@ -13,8 +13,6 @@ import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import common.Constant;
 
@@ -37,21 +35,10 @@ public class RnDWorksTest extends WorksTestBase {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private ViewRnDWorksDetails takePhoto(Activity viewer, int road, int stage, String description) throws Exception {
+	private ViewRnDWorksDetails takePhoto(ViewRnDWorksDetails viewer, int road, int stage, String description)
+			throws Exception {
 		locate(18.75, 73.40);
-		row(viewer, road).findViewById(R.id.btnTakePhoto).performClick();
-		TakePhotoActivity takePhoto = next(viewer, TakePhotoActivity.class);
-		((Spinner) takePhoto.findViewById(R.id.spinnerProgressStageId)).setSelection(stage);
-		waitFor(() -> true);
-		type(takePhoto, R.id.imageDescriptionEditTextId, description);
-		takePhoto.findViewById(R.id.btnTakePhotosTakePhotoId).performClick();
-		shoot(takePhoto);
-		waitForToast("Photo saved successfully !!");
-		return next(takePhoto, ViewRnDWorksDetails.class);
+		return takePhoto(viewer, row(viewer, road).findViewById(R.id.btnTakePhoto), stage, description);
 	}
 
 	@Test

@@ -12,14 +12,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import db.MySqliteOpenHelper;
 import server.StandInServer;
 
 /** Starts the stand-in server for each test and drives screens as a user would. */
@@ -67,6 +77,40 @@ public abstract class ServerTestBase {
 
 	protected static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Presses the positive button of the latest dialog and lets the screen react. */
+	protected static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> true);
+	}
+
+	/** The device's GPS reports this position, with location allowed. */
+	protected static void locate(double latitude, double longitude) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(manager).simulateLocation(location);
+	}
+
+	/** The first column of the first row of a query on the app's database, or null. */
+	protected static String query(String sql) {
+		MySqliteOpenHelper helper = new MySqliteOpenHelper(RuntimeEnvironment.getApplication());
+		Cursor cursor = helper.getReadableDatabase().rawQuery(sql, null);
+		String value = cursor.moveToFirst() ? cursor.getString(0) : null;
+		cursor.close();
+		helper.close();
+		return value;
 	}
 
 	protected static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -14,52 +14,28 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
 
 import common.Constant;
 import common.SynMasterData;
-import db.MySqliteOpenHelper;
 
 /** What the works tests share: dialogs, the next screen, the device's location and camera, the local database. */
 public abstract class WorksTestBase extends ServerTestBase {
-
-	/** Presses the positive button of the latest dialog and lets the screen react. */
-	protected static void confirm() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true);
-	}
 
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent[] intent = new Intent[1];
 		waitFor(() -> (intent[0] = started(from)) != null);
 		assertEquals(type.getName(), intent[0].getComponent().getClassName());
 		return open(type, intent[0]);
-	}
-
-	protected static void locate(double latitude, double longitude) {
-		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(latitude);
-		location.setLongitude(longitude);
-		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 	}
 
 	/** FileProvider keeps the roots it read first; each test has its own external storage. */
@@ -82,13 +58,19 @@ public abstract class WorksTestBase extends ServerTestBase {
 		shadowOf(takePhoto).receiveResult(capture.intent, Activity.RESULT_OK, null);
 	}
 
-	protected static String query(String sql) {
-		MySqliteOpenHelper helper = new MySqliteOpenHelper(RuntimeEnvironment.getApplication());
-		Cursor cursor = helper.getReadableDatabase().rawQuery(sql, null);
-		String value = cursor.moveToFirst() ? cursor.getString(0) : null;
-		cursor.close();
-		helper.close();
-		return value;
+	/** From a road's take-photo button: a photo of the given stage (spinner position) and description; the list again. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T takePhoto(T viewer, View button, int stage, String description)
+			throws Exception {
+		button.performClick();
+		TakePhotoActivity takePhoto = next(viewer, TakePhotoActivity.class);
+		((Spinner) takePhoto.findViewById(R.id.spinnerProgressStageId)).setSelection(stage);
+		waitFor(() -> true);
+		type(takePhoto, R.id.imageDescriptionEditTextId, description);
+		takePhoto.findViewById(R.id.btnTakePhotosTakePhotoId).performClick();
+		shoot(takePhoto);
+		waitForToast("Photo saved successfully !!");
+		return next(takePhoto, (Class<T>) viewer.getClass());
 	}
 
 	/** Signs in; the home starts the stage sync, which runs as the device would run the service. */

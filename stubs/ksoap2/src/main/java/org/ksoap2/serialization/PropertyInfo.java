@@ -5,7 +5,6 @@ public class PropertyInfo {
 
 	private String name;
 	private Object value;
-	private Object type;
 
 	public void setName(String name) {
 		this.name = name;
@@ -16,7 +15,6 @@ public class PropertyInfo {
 	}
 
 	public void setType(Object type) {
-		this.type = type;
 	}
 
 	public String getName() {
