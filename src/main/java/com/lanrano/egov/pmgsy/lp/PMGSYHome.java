@@ -22,7 +22,7 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 
 	private static final int[] ENTRIES = { R.id.btnHomeCaptureLocation, R.id.btnHomeLabPhotographs,
 			R.id.btnHomeProgressPhotographs, R.id.btnHomeRnDWorks, R.id.btnHomePhysicalProgress,
-			R.id.btnHomeReports, R.id.btnHomeFeedback, R.id.btnHomeLogout };
+			R.id.btnHomeReports, R.id.btnHomeFeedback, R.id.btnHomeAddFacility, R.id.btnHomeLogout };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +65,9 @@ public class PMGSYHome extends AppBaseActivity implements View.OnClickListener {
 			break;
 		case R.id.btnHomeReports:
 			startActivity(new Intent(this, ProgressReportsHome.class));
+			break;
+		case R.id.btnHomeAddFacility:
+			startActivity(new Intent(this, ViewInsertedFacilityDetailsActivity.class));
 			break;
 		case R.id.btnHomeFeedback:
 			startActivity(new Intent(this, MainWebActivity.class));
