@@ -1,6 +1,5 @@
 package com.lanrano.egov.pmgsy.lp;
 
-import static com.lanrano.egov.pmgsy.lp.CaptureLocationTest.answerYes;
 import static com.lanrano.egov.pmgsy.lp.CaptureLocationTest.items;
 import static com.lanrano.egov.pmgsy.lp.CaptureLocationTest.map;
 import static com.lanrano.egov.pmgsy.lp.CaptureLocationTest.pick;
