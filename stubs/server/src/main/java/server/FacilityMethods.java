@@ -3,7 +3,7 @@
 // and the upload of a captured facility with its photo.
 package server;
 
-import static server.LocationMethods.list;
+import static server.StandInServer.list;
 import static server.LocationMethods.where;
 
 import java.time.LocalDate;

@@ -2,6 +2,8 @@
 // uploading the location points captured on a road.
 package server;
 
+import static server.StandInServer.list;
+
 import java.util.List;
 
 import common.Constant;
@@ -14,25 +16,6 @@ class LocationMethods {
 		s.methods.put(Constant.webServiceGetBlockList, r -> blocks(s.data, r.get("DistrictCode")));
 		s.methods.put(Constant.webServiceGetWorkDetailsForCaptureLocation, r -> roads(s.data, r));
 		s.methods.put(Constant.webInsertCaptureLocationDetails, r -> insertCaptureLocation(s.data, r));
-	}
-
-	/** An XML list as the app parses it: root ArrayOf{item}, one {item} element a row, fields in order. */
-	static String list(String item, List<String[]> rows, String... fields) {
-		if (rows.isEmpty())
-			return "0";
-		StringBuilder xml = new StringBuilder("<ArrayOf" + item + ">");
-		for (String[] row : rows) {
-			xml.append("<").append(item).append(">");
-			for (int i = 0; i < fields.length; i++)
-				xml.append("<").append(fields[i]).append(">").append(escape(row[i])).append("</").append(fields[i])
-						.append(">");
-			xml.append("</").append(item).append(">");
-		}
-		return xml.append("</ArrayOf").append(item).append(">").toString();
-	}
-
-	static String escape(String text) {
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	/** The rows of a kind whose field at index equals the value. */
