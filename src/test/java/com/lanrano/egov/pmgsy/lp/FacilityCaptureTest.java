@@ -35,7 +35,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -59,15 +58,8 @@ public class FacilityCaptureTest extends ServerTestBase {
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"));
 		ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get("/storage/emulated/0"));
 		PICTURES.mkdirs();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		Location location = new Location(LocationManager.GPS_PROVIDER);
-		location.setLatitude(18.45);
-		location.setLongitude(73.87);
-		location.setTime(System.currentTimeMillis());
-		shadowOf(manager).simulateLocation(location);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		locate(18.45, 73.87);
 	}
 
 	@After

@@ -16,19 +16,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import common.ViewFacilityDetails;
 import db.MySqliteOpenHelper;
 import db.DAO.DistrictDetailsDAO;
 import db.DAO.FacilityCategoryDetailsDAO;
-import db.DAO.FacilityDetailsDAO;
 import db.DAO.FacilityHabitationDetailsDAO;
 import db.DAO.FacilityTypeDetailsDAO;
 import db.DTO.DistrictDetailsDTO;
