@@ -13,7 +13,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 public final class GoogleMap {
 	private final List<MarkerOptions> markers = new ArrayList<>();
 	private CameraPosition cameraPosition;
-	private boolean myLocationEnabled;
 	private final View view;
 
 	GoogleMap(View view) {
@@ -36,7 +35,6 @@ public final class GoogleMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public CameraPosition getCameraPosition() {
