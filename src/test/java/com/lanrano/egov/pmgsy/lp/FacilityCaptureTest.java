@@ -92,9 +92,9 @@ public class FacilityCaptureTest extends ServerTestBase {
 		return open(CaptureFacilityMenuActivity.class, null);
 	}
 
-	/** Chooses district, block, category and type on the add screen, confirms, and picks the habitation. */
-	private GetFacilityDetailsOnChangeForAddingActivity addDetails(CaptureFacilityMenuActivity menu, String category,
-			String type, String habitation) {
+	/** Opens the add screen and chooses district, block, category and type, until Next is on. */
+	private ViewInsertedFacilityDetailsOnDrpChangeActivity chooseOnAddScreen(CaptureFacilityMenuActivity menu,
+			String category, String type) {
 		menu.findViewById(R.id.btnAddFacility).performClick();
 		ViewInsertedFacilityDetailsOnDrpChangeActivity add = open(ViewInsertedFacilityDetailsOnDrpChangeActivity.class,
 				started(menu));
@@ -107,6 +107,13 @@ public class FacilityCaptureTest extends ServerTestBase {
 		waitForItems(add, R.id.spinnerAddfacilityTypeIdOnChange);
 		pick(add.findViewById(R.id.spinnerAddfacilityTypeIdOnChange), type);
 		waitFor(() -> add.findViewById(R.id.btnNextOnChange).isEnabled());
+		return add;
+	}
+
+	/** Chooses district, block, category and type on the add screen, confirms, and picks the habitation. */
+	private GetFacilityDetailsOnChangeForAddingActivity addDetails(CaptureFacilityMenuActivity menu, String category,
+			String type, String habitation) {
+		ViewInsertedFacilityDetailsOnDrpChangeActivity add = chooseOnAddScreen(menu, category, type);
 		add.findViewById(R.id.btnNextOnChange).performClick();
 		press(AlertDialog.BUTTON_POSITIVE);
 		GetFacilityDetailsOnChangeForAddingActivity details = open(GetFacilityDetailsOnChangeForAddingActivity.class,
@@ -154,18 +161,7 @@ public class FacilityCaptureTest extends ServerTestBase {
 	@Test
 	public void addANewFacility() {
 		CaptureFacilityMenuActivity menu = downloadedMenu();
-		menu.findViewById(R.id.btnAddFacility).performClick();
-		ViewInsertedFacilityDetailsOnDrpChangeActivity add = open(ViewInsertedFacilityDetailsOnDrpChangeActivity.class,
-				started(menu));
-		waitForItems(add, R.id.spinnerfacilityDistrictIdOnChange);
-		pick(add.findViewById(R.id.spinnerfacilityDistrictIdOnChange), "Pune");
-		waitForItems(add, R.id.spinnerfacilityBlockOnChange);
-		pick(add.findViewById(R.id.spinnerfacilityBlockOnChange), "Haveli");
-		waitForItems(add, R.id.spinnerfacilityCategoryIdOnChange);
-		pick(add.findViewById(R.id.spinnerfacilityCategoryIdOnChange), "Health");
-		waitForItems(add, R.id.spinnerAddfacilityTypeIdOnChange);
-		pick(add.findViewById(R.id.spinnerAddfacilityTypeIdOnChange), "Hospital");
-		waitFor(() -> add.findViewById(R.id.btnNextOnChange).isEnabled());
+		ViewInsertedFacilityDetailsOnDrpChangeActivity add = chooseOnAddScreen(menu, "Health", "Hospital");
 		assertEquals("No facility is added till now for selected district,block,category and type.Press next to add new facility",
 				dialogMessage());
 		pick(add.findViewById(R.id.spinnerAddfacilityTypeIdOnChange), "Primary Health Centre");
