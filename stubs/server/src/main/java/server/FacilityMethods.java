@@ -100,7 +100,7 @@ class FacilityMethods {
 				continue;
 			f = f.clone();
 			for (String[] capture : where(data, "facilityCapture", 0, f[0]))
-				System.arraycopy(capture, 1, f, 7, 4);
+				System.arraycopy(capture, 1, f, 6, 4);
 			rows.add(new String[] { f[0], districtCode, name(data, "district", districtCode), blockCode,
 					name(data, "block", blockCode), f[1], habitation[1], f[2], name(data, "facilityCategory", f[2]),
 					f[3], f[4], f[5], f[6], f[7], f[8], f[9], f[10] });

@@ -301,6 +301,23 @@ public class FacilityCaptureTest extends ServerTestBase {
 		assertEquals("9002", offline().get(0).getMasterFacilityID());
 		ListView after = open(ViewFacilityDetailsActivity.class, pendingIntent).findViewById(R.id.labWorklst1);
 		assertEquals(1, after.getAdapter().getCount());
+
+		// Uploaded and downloaded again, it is among the uploaded ones with its own pincode and location.
+		upload(open(ViewOfflineFacilityDetailsActivity.class, null), "Facility Details Submitted Successfully !!");
+		page = FacilityMenuTest.download(open(CaptureFacilityMenuActivity.class, null), "Pune", "Haveli");
+		common.ViewFacilityDetails khed = new FacilityDetailsDAO().getUploadedfacilityDetails("521", "5201", context, null)
+				.get(0);
+		assertEquals(List.of("9002", "412205"), List.of(khed.getMasterFacilityID(), khed.getFacilityPinCode()));
+		page.findViewById(R.id.btnViewUploadedFacility).performClick();
+		ViewUploadedFacilityDetailsActivity uploaded = open(ViewUploadedFacilityDetailsActivity.class, started(page));
+		row = row(uploaded, R.id.labWorklst2, 0);
+		assertEquals("PHC Khed", ((TextView) row.findViewById(R.id.txtfacilityName1)).getText().toString());
+		row.findViewById(R.id.btnViewUploadedMap).performClick();
+		ViewUploadedFacilityMap mapScreen = open(ViewUploadedFacilityMap.class, started(uploaded));
+		assertEquals(List.of("Current Position"), titles(map(mapScreen, R.id.facilityUploadedmap)));
+		com.google.android.gms.maps.model.LatLng at = map(mapScreen, R.id.facilityUploadedmap)
+				.getCameraPosition().target;
+		assertEquals(List.of(18.45, 73.87), List.of(at.latitude, at.longitude));
 	}
 
 	/** Adds Loni Rural Hospital (Health / Hospital, Loni) and captures it; the offline screen. */
