@@ -587,6 +587,10 @@ public class CaptureLocationActivity extends AppBaseActivity implements AdapterV
 									roadCode = null;
 									roadName = null;
 									propType = null;
+									// With the road cleared no point can be set until Refresh.
+									btnCaptureLocationCDWork.setEnabled(false);
+									btnCaptureLocationMidPoint.setEnabled(false);
+									btnCaptureLocationEndPoint.setEnabled(false);
 									btnCaptureLocationReset.setVisibility(View.GONE);
 									btnCaptureLocationRefresh.setVisibility(View.VISIBLE);								
 								}
@@ -765,6 +769,10 @@ public class CaptureLocationActivity extends AppBaseActivity implements AdapterV
 	private void initilizeMap(final ArrayList<LatLongDTO> latlongDTOArrayList) {
 		if (googleMap == null) {
 			((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
+			// The map may come later, in onMapReady; this view is then not drawn.
+			if (googleMap == null) {
+				return;
+			}
 
 			if (!(latlongDTOArrayList == null || latlongDTOArrayList.isEmpty() || latlongDTOArrayList.equals("null"))) {
 				if (latlongDTOArrayList.size() > 0) {

@@ -244,6 +244,10 @@ public class CaptureLocationSubmitActivity extends AppBaseActivity implements Ad
             SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager().
                     findFragmentById(R.id.map);
             supportMapFragment.getMapAsync(this);
+            // The map may come later, in onMapReady; this view is then not drawn.
+            if (googleMap == null) {
+                return;
+            }
             googleMap.clear();
 
 

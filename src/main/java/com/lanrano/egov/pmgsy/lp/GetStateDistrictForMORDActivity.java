@@ -156,6 +156,10 @@ public class GetStateDistrictForMORDActivity extends AppBaseActivity implements 
                 if (districtListArrLength > 1) {
                     districtCode = districtDetailsDTOArrayList.get(localIndex).getDistrictCode();
                     districtName = districtDetailsDTOArrayList.get(localIndex).getDistrictName();
+                    // Until the district's own blocks arrive, no block of the previous one can be
+                    // chosen.
+                    blockSpinner.setAdapter(new ArrayAdapter<String>(this, R.layout.spinner_layout,
+                            new String[]{"Select Block"}));
 
                     // Runs in the background and reads the static districtCode set just above.
                     new DownloadFilesTask2().execute();

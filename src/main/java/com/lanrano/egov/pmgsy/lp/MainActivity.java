@@ -26,6 +26,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
+
 import common.Constant;
 import common.MyCrashApplication;
 
@@ -131,11 +136,9 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 			if (cursor != null && cursor.moveToFirst()) {
 				String username1 = cursor.getString(cursor
 						.getColumnIndex("UserName"));
-				String password1 = cursor.getString(cursor
-						.getColumnIndex("Password"));
 
+				// Only the user name is remembered: the password is kept as a hash.
 				userNameEditText.setText(username1);
-				passwordEditText.setText(password1);
 
 			}
 			cursor.close();
@@ -374,7 +377,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
 		ContentValues values = new ContentValues();
 		values.put("UserName", username.trim());
-		values.put("Password", password.trim());
+		values.put("Password", passwordHash(username.trim(), password.trim()));
 		values.put("Mobile_No", mobileNo.trim());
 		values.put("Email_Id", emailId.trim());
 		values.put("Address", address.trim());
@@ -442,7 +445,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
 		Cursor cursor = database.query(Constant.tblPMGSYUserRegDetails, null,
 				"UserName=? AND Password = ?", new String[] { username,
-						password }, null, null, null);
+						passwordHash(username, password) }, null, null, null);
 
 		if (cursor.getCount() < 1) // UserName Not Exist
 		{
@@ -649,7 +652,7 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 
 		ContentValues values = new ContentValues();
 		values.put("UserName", UserName.trim());
-		values.put("Password", Password.trim());
+		values.put("Password", passwordHash(UserName.trim(), Password.trim()));
 		values.put("RoleCode", rolecode.trim());
 		values.put("FName", "");
 		values.put("LName", "");
@@ -669,6 +672,17 @@ public class MainActivity extends AppBaseActivity implements View.OnClickListene
 			return false;
 		}
 
+	}
+
+	/** The stored form of a password: PBKDF2 of it, salted with the user name. */
+	static String passwordHash(String userName, String password) {
+		try {
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(
+					password.toCharArray(), userName.getBytes(StandardCharsets.UTF_8), 10000, 256)).getEncoded();
+			return android.util.Base64.encodeToString(hash, android.util.Base64.NO_WRAP);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private class DownloadAPKTask extends AsyncTask<Context, String, String> {

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -74,10 +75,11 @@ public class MainWebActivity extends Activity
     public static String imageStatus="N"; 
     public ProgressDialog dlg;
     /**
-     * Set by takePhoto to a fixed file name in the external storage root. Every capture overwrites
-     * the same file, and requestCode 1 decodes it.
+     * The fixed file name in the external storage root that takePhoto hands to the camera. Every
+     * capture overwrites the same file, and requestCode 1 decodes it, also in an instance that
+     * was recreated while the camera was in front.
      */
-    File file_name;
+    File file_name = new File(Environment.getExternalStorageDirectory(), "pmgys_rp_001.jpg");
     String ImageName,ImagePath,ImageThumbnailName,ImageThumbnailPath;
     GetFeedbackDownloadTaskV4 getFeedbackDownloadTaskV4;
    
@@ -91,8 +93,9 @@ public class MainWebActivity extends Activity
         // Activate NetWork Inspector (Remote Debugging in Google Chrome)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) 
         	{ // kitkat is 4.4
-            // Allows the WebView pages to be inspected from desktop Chrome on API 19 and later.
-            WebView.setWebContentsDebuggingEnabled(true);
+            // Allows the WebView pages to be inspected from desktop Chrome on API 19 and later, in
+            // debuggable builds only.
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         	}
         // Fix the error "FileUriExposedException: file:///..." in API 24+
         if (Build.VERSION.SDK_INT >= 24) 
@@ -278,8 +281,12 @@ public class MainWebActivity extends Activity
 		                BitmapFactory.Options options = new BitmapFactory.Options();
 		                String image_Urls = file_name.getAbsolutePath();
 		                System.out.println( image_Urls+" Picture path in side the Onactivity method");
-		                // Default options decode the camera file at full size before it is scaled
-		                // to 800 pixels wide.
+		                // The camera file is decoded at the largest power-of-two reduction that stays at
+		                // least 800 pixels wide, before it is scaled to 800 pixels wide.
+		                options.inJustDecodeBounds = true;
+		                BitmapFactory.decodeFile(file_name.getAbsolutePath(), options);
+		                options.inSampleSize = Math.max(1, options.outWidth / 800);
+		                options.inJustDecodeBounds = false;
 		                bitmap = BitmapFactory.decodeFile(file_name.getAbsolutePath(), options);
 		                Integer saved = saveImage(bitmap);
 		                if(saved != null && saved==1)
@@ -315,10 +322,11 @@ public class MainWebActivity extends Activity
 		                	{
 		                    e.printStackTrace();
 		                	}
-		                String labLat       = ei.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
-		                String labLatRef    = ei.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
-		                String labLng       = ei.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
-		                String labLngRef    = ei.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
+		                // An image whose EXIF can't be read counts as one without GPS tags.
+		                String labLat       = ei == null ? null : ei.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
+		                String labLatRef    = ei == null ? null : ei.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
+		                String labLng       = ei == null ? null : ei.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
+		                String labLngRef    = ei == null ? null : ei.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
 		
 		                // The gallery image is saved only when all four EXIF GPS tags exist. In
 		                // that case the EXIF location replaces the current Constant values.
@@ -593,8 +601,8 @@ public Bitmap getResizedBitmap(Bitmap bm)
     // recreate the new Bitmap
     Bitmap resizedBitmap            = Bitmap.createScaledBitmap(bm, 800, targetHeight, false);
     // The input bitmap is recycled here, so callers must not draw, compress or decode from it
-    // after this call.
-    bm.recycle();
+    // after this call. A bitmap already 800 wide comes back as it is, and is kept.
+    if (resizedBitmap != bm) bm.recycle();
     return resizedBitmap;
 }
 

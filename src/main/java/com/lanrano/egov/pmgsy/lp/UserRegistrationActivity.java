@@ -252,7 +252,7 @@ public class UserRegistrationActivity extends AppBaseActivity implements View.On
 
 	/**
 	 * Reads the stored user name, calls the registration service and returns "1" if saved locally,
-	 * "-1" if the server replied -1, and "0" otherwise.
+	 * "-1" if the server replied -1, the server's "2" or "3" as they are, and "0" otherwise.
 	 */
 	class UserRegistrationTask extends AsyncTask<String, Void, String> {
 		@Override
@@ -308,7 +308,7 @@ public class UserRegistrationActivity extends AppBaseActivity implements View.On
 					if(responsemsg != null){
 						responseSplitLenght = responsemsg.length;
 						if(responseSplitLenght > 1 &&  responsemsg[0].equalsIgnoreCase("1")){
-							Toast_msg=addEntry(usernamedb,fname,lname,mobno,emailid,imei,responsemsg[1]);
+							Toast_msg=addEntry(userName,fname,lname,mobno,emailid,imei,responsemsg[1]);
 						}else{
 							Toast_msg="0";
 						}
@@ -319,7 +319,8 @@ public class UserRegistrationActivity extends AppBaseActivity implements View.On
 						Toast_msg="-1";
 					}else{
 						dialog.dismiss();
-						Toast_msg="0";
+						// "2": user already registered, "3": device bound to other details.
+						Toast_msg=onResumeDetailsResponse.equals("2") || onResumeDetailsResponse.equals("3") ? onResumeDetailsResponse : "0";
 					}
 				}
 			}else

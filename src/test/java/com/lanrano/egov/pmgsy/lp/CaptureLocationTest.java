@@ -122,6 +122,10 @@ public class CaptureLocationTest extends ServerTestBase {
 		assertEquals(CaptureLocationMenuActivity.class.getName(), menu.getComponent().getClassName());
 		assertEquals("521", menu.getStringExtra("DISTRICTCODE"));
 		assertEquals("5201", menu.getStringExtra("BLOCKCODE"));
+
+		// Another district: until its blocks arrive, the block of Pune can't be sent with it.
+		pick(districts, "Nashik");
+		clickNext(choose, R.id.btnNextId, "Proceed After Selecting State,District And Block");
 	}
 
 	@Test
@@ -171,6 +175,18 @@ public class CaptureLocationTest extends ServerTestBase {
 		assertEquals(18.53, map(capture, R.id.map).getCameraPosition().target.latitude, 1e-9);
 		assertEquals("Location Captured Successfully !!",
 				shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage());
+	}
+
+	@Test
+	public void aRoadEndedBeforeAnyMidPointTakesNoMorePointsAfterOk() {
+		downloadHavelliRoads();
+		CaptureLocationActivity capture = open(CaptureLocationActivity.class, null);
+		pick(capture.findViewById(R.id.spinnerRoadNameId), "Loni to Theur (MH21-102, 2020)");
+		for (int p : new int[] { 0, 1, 3 })
+			capture(capture, p);
+		confirm();
+		for (int b = 1; b < 4; b++)
+			assertFalse(capture.findViewById(POINT_BUTTONS[b]).isEnabled());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -89,8 +90,15 @@ public class FeedbackTest extends ServerTestBase {
 		return page.getLocalReplyID(feedbackId);
 	}
 
-	/** Takes the reply's photo as the page does; the test plays the camera app, which writes the picture. */
 	private void takePhoto(String feedbackId) throws Exception {
+		takePhoto(feedbackId, activity);
+	}
+
+	/**
+	 * Takes the reply's photo as the page does; the test plays the camera app, which writes the picture.
+	 * The result reaches the given screen: the page's own, or one recreated while the camera was in front.
+	 */
+	private void takePhoto(String feedbackId, MainWebActivity receiver) throws Exception {
 		locate(18.8105, 74.0542);
 		page.checkGPS();
 		assertEquals("1", page.takePhoto(feedbackId, "C"));
@@ -102,7 +110,10 @@ public class FeedbackTest extends ServerTestBase {
 		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
 			picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		if (receiver == activity)
+			shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		else
+			shadowOf(receiver).callOnActivityResult(1, Activity.RESULT_OK, new Intent());
 		waitFor(() -> !"N".equals(page.getImageStatus()));
 		assertEquals("Y", page.getImageStatus());
 	}
@@ -160,6 +171,44 @@ public class FeedbackTest extends ServerTestBase {
 		assertEquals("1", page.takePhoto(localId("4101"), "C"));
 		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
 		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		assertEquals("N", page.getImageStatus());
+	}
+
+	@Test
+	public void aPhotoReachesAScreenRecreatedMeanwhile() throws Exception {
+		String feedbackId = download("4102");
+		String replyId = saveReply(feedbackId, "P", "Culvert cleared.");
+		takePhoto(feedbackId, open(MainWebActivity.class, activity.getIntent()));
+		assertEquals(1, images(replyId).size());
+	}
+
+	@Test
+	public void aGalleryImageWhoseExifCantBeReadIsNotSaved() throws Exception {
+		String feedbackId = download("4102");
+		saveReply(feedbackId, "P", "Culvert cleared.");
+		locate(18.8105, 74.0542);
+		page.checkGPS();
+		assertEquals("1", page.takePhoto(feedbackId, "G"));
+		ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity.getContentResolver()).setCursor(new BaseCursor() {
+			@Override
+			public boolean moveToFirst() {
+				return true;
+			}
+
+			@Override
+			public int getColumnIndex(String columnName) {
+				return 0;
+			}
+
+			@Override
+			public String getString(int columnIndex) {
+				return sdcard.getRoot() + "/missing.jpg";
+			}
+		});
+		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://gallery/images/7")));
+		assertEquals(Constant.message11, ShadowToast.getTextOfLatestToast());
 		assertEquals("N", page.getImageStatus());
 	}
 

@@ -1,6 +1,7 @@
 package com.lanrano.egov.pmgsy.lp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -90,7 +91,9 @@ public class LoginTest extends ServerTestBase {
 
 		MainActivity again = open(MainActivity.class, null);
 		assertEquals("piu01", ((EditText) again.findViewById(R.id.txtUnameId)).getText().toString());
-		assertEquals("Piu@123", ((EditText) again.findViewById(R.id.txtPasswordId)).getText().toString());
+		// The password is kept only as a hash, and not shown again.
+		assertEquals("", ((EditText) again.findViewById(R.id.txtPasswordId)).getText().toString());
+		assertNotEquals("Piu@123", userRow("Password"));
 	}
 
 	@Test
