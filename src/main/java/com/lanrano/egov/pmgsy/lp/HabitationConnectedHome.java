@@ -153,23 +153,23 @@ public class HabitationConnectedHome extends AppBaseActivity implements View.OnC
 
 		if (v.getId() == R.id.btnHabitationConnectedSubmit) {
 			// The first code gets one more than the downloaded maximum. With a maximum of 3 and
-			// two ticked codes the strings are "A@4" and "B@5", and habMaxOrder ends at 6. The
-			// counter is raised on every press, including an empty selection or a cancelled
-			// dialog.
-			habMaxOrder++;
+			// two ticked codes the strings are "A@4" and "B@5". Each press builds the string
+			// afresh from the maximum, so an empty selection or a cancelled dialog leaves nothing
+			// behind.
+			int habOrder = habMaxOrder + 1;
+			strHabDetails = null;
 			if (HabCodeArr.size() > 0) {
 
 				// Each selected code is sent encrypted as "code@order", joined by "$$"
 				for (int i = 0; i < HabCodeArr.size(); i++) {
-					String actualString = HabCodeArr.get(i) + "@" + habMaxOrder;
-					// The null check keeps "$$" only between entries. strHabDetails is reset to
-					// null only after a failed upload, so it is kept across presses until then.
+					String actualString = HabCodeArr.get(i) + "@" + habOrder;
+					// The null check keeps "$$" only between entries.
 					if (strHabDetails == null) {
 						strHabDetails = fixKeyObject.encrypt(actualString.toString().getBytes()).trim();
 					} else {
 						strHabDetails = strHabDetails + "$$" + fixKeyObject.encrypt(actualString.toString().getBytes()).trim();
 					}
-					habMaxOrder++;
+					habOrder++;
 				}
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -181,8 +181,8 @@ public class HabitationConnectedHome extends AppBaseActivity implements View.OnC
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 
-						// Nothing is sent until the user confirms. Cancel keeps both the built
-						// string and the raised counter.
+						// Nothing is sent until the user confirms. After Cancel the next press
+						// builds the string again.
 						dlg = ProgressDialog.show(HabitationConnectedHome.this, "", "Habitation Details Submitting. Please wait...!! ", true);
 						SubmitHabitationDetailsTask submitHabitationDetails = new SubmitHabitationDetailsTask();
 						submitHabitationDetails.execute("");

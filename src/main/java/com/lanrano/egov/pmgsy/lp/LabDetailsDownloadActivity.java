@@ -12,14 +12,14 @@ import webServices.DownloadWorksWebServices;
  * Downloads the lab ("L") works for a package, then replaces itself with ViewLabWorksDetails.
  */
 public class LabDetailsDownloadActivity extends AppBaseActivity {
-	private static LabDetailsDownloadActivity parent;
+	private LabDetailsDownloadActivity parent;
 
 	private ProgressDialog dialog;
 	String package_id;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The static reference is set before anything else so the download service receives this
+		// The reference is set before anything else so the download service receives this
 		// instance.
 		parent = this;
 		super.onCreate(savedInstanceState);

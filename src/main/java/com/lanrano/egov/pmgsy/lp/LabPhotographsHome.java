@@ -38,6 +38,7 @@ public class LabPhotographsHome extends AppBaseActivity implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		parent = this;
 
 		setContentView(R.layout.activity_labphotographshome);
 		packageId = (EditText) findViewById(R.id.packageNumberId);

@@ -364,15 +364,15 @@ public class PhysicalProgressEnterDetails extends AppBaseActivity implements Ada
 
     /**
      * Checks run in fixed order and stop at the first problem, with one toast for it. Returns true
-     * only when a status is chosen, every length is filled and at most the road length, and both
-     * counts are filled and at most 999.
+     * only when a status is chosen, every length is filled (a lone "." counts as empty) and at most
+     * the road length, and both counts are filled and at most 999.
      */
     Boolean checkLengthValidation() {
         if (RoadStatusIntValue == 0) {
             Toast toast = Toast.makeText(getApplicationContext(), "Please Select Works Status", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
-        } else if ((PreparatoryWork.getText().toString().length()) == 0) {
+        } else if (PreparatoryWork.getText().toString().matches("\\.?")) {
             Toast toast = Toast.makeText(getApplicationContext(), "Please Enter Preparatory Work Length", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -381,7 +381,7 @@ public class PhysicalProgressEnterDetails extends AppBaseActivity implements Ada
             Toast toast = Toast.makeText(getApplicationContext(), "Preparatory work length must be not greater than road length.", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
-        } else if ((EarthWorkSubgrade.getText().toString().length()) == 0) {
+        } else if (EarthWorkSubgrade.getText().toString().matches("\\.?")) {
             Toast toast = Toast.makeText(getApplicationContext(), "Please Enter EarthWork Subgrade Length", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -389,7 +389,7 @@ public class PhysicalProgressEnterDetails extends AppBaseActivity implements Ada
             Toast toast = Toast.makeText(getApplicationContext(), "EarthWork Subgrade length must be not greater than road length.", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
-        } else if ((SubbaseGSB.getText().toString().length()) == 0) {
+        } else if (SubbaseGSB.getText().toString().matches("\\.?")) {
             Toast toast = Toast.makeText(getApplicationContext(), "Please Enter Subbase/GSB Length", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -397,7 +397,7 @@ public class PhysicalProgressEnterDetails extends AppBaseActivity implements Ada
             Toast toast = Toast.makeText(getApplicationContext(), "Subbase/GSB length must be not greater than road length.", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
-        } else if ((BaseCourse.getText().toString().length()) == 0) {
+        } else if (BaseCourse.getText().toString().matches("\\.?")) {
             Toast toast = Toast.makeText(getApplicationContext(), "Please Enter Base Course/G2-G3 Length", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -405,7 +405,7 @@ public class PhysicalProgressEnterDetails extends AppBaseActivity implements Ada
             Toast toast = Toast.makeText(getApplicationContext(), "Base Course/G2-G3 length must be not greater than road length.", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
-        } else if ((SurfaceCourse.getText().toString().length()) == 0) {
+        } else if (SurfaceCourse.getText().toString().matches("\\.?")) {
             Toast toast = Toast.makeText(getApplicationContext(), "Please Enter Surface Course/BT Length", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -417,7 +417,7 @@ public class PhysicalProgressEnterDetails extends AppBaseActivity implements Ada
             Toast toast = Toast.makeText(getApplicationContext(), "Please Enter Road Signs Number", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
-        } else if (Integer.parseInt(RoadSigns.getText().toString()) > 999) {
+        } else if (Double.parseDouble(RoadSigns.getText().toString()) > 999) {
             Toast toast = Toast.makeText(getApplicationContext(), "Road Signs must be not greater than 999", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -425,11 +425,11 @@ public class PhysicalProgressEnterDetails extends AppBaseActivity implements Ada
             Toast toast = Toast.makeText(getApplicationContext(), "Please Enter Cross Drainagess Number", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
-        } else if (Integer.parseInt(CrossDrainages.getText().toString()) > 999) {
+        } else if (Double.parseDouble(CrossDrainages.getText().toString()) > 999) {
             Toast toast = Toast.makeText(getApplicationContext(), "Cross Drainages must be not greater than 999", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
-        } else if ((LengthCompleted.getText().toString().length()) == 0) {
+        } else if (LengthCompleted.getText().toString().matches("\\.?")) {
             Toast toast = Toast.makeText(getApplicationContext(), "Please Enter Completed Length", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -437,7 +437,7 @@ public class PhysicalProgressEnterDetails extends AppBaseActivity implements Ada
             Toast toast = Toast.makeText(getApplicationContext(), "Completed length must be not greater than road length.", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
-        } else if ((MiscelaneousLength.getText().toString().length()) == 0) {
+        } else if (MiscelaneousLength.getText().toString().matches("\\.?")) {
             Toast toast = Toast.makeText(getApplicationContext(), "Please Enter Miscelaneous Length", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
             toast.show();
@@ -626,7 +626,7 @@ public class PhysicalProgressEnterDetails extends AppBaseActivity implements Ada
         }
     }
 
-  // Rejects input once the current text no longer matches the allowed digits-before/after-decimal pattern.
+  // Rejects input when the text it would give no longer matches the allowed digits-before/after-decimal pattern.
   public class DecimalDigitsInputFilter implements InputFilter {
       Pattern mPattern;
 
@@ -641,7 +641,7 @@ public class PhysicalProgressEnterDetails extends AppBaseActivity implements Ada
 
 
           // Returning "" drops the typed characters, and returning null keeps them unchanged.
-          Matcher matcher = mPattern.matcher(dest);
+          Matcher matcher = mPattern.matcher(dest.subSequence(0, dstart) + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()));
           if (!matcher.matches())
               return "";
           return null;

@@ -390,7 +390,7 @@ public class TakePhotoActivity  extends AppBaseActivity implements AdapterView.O
             return false;
         }
         // Any description containing one of these substrings is rejected.
-        String[] specialChar={"~","!","@,","#","$","%","^","&","*","\\",":",";","`","(",")","{","}","[","]","<",">","?","+","="};
+        String[] specialChar={"~","!","@","#","$","%","^","&","*","\\",":",";","`","(",")","{","}","[","]","<",">","?","+","="};
         for(int i=0;i<specialChar.length;i++)
         {
         	if(imageDescriptionEditText.getText().toString().contains(specialChar[i]))

@@ -283,10 +283,13 @@ public class ViewLabWorksDetails extends AppBaseActivity implements
 			// yet, so the first bound row never shows the note.
 			String CurrentAgreementCode = AgreementCodeTmp.toString().trim();
 
-			// Show the note and separator when the agreement code differs from the previous row's
+			// Show the note and separator when the agreement code differs from the previous row's, and hide them otherwise
 			if ((AgreementCodeTmp != 0) && !CurrentAgreementCode.equalsIgnoreCase(viewWorksDetails.getAgreementCode().trim())) {
 				holder.Notelbl.setVisibility(View.VISIBLE);
 				holder.HorizontalSepration.setVisibility(View.VISIBLE);
+			} else {
+				holder.Notelbl.setVisibility(View.GONE);
+				holder.HorizontalSepration.setVisibility(View.GONE);
 			}
 			// Either an upload count above zero or a lab photo flag of "Y" hides the button.
 			if(Integer.parseInt(viewWorksDetails.getPhotoUploadStatus()) > 0)

@@ -105,7 +105,14 @@ public class LabPhotographsTest extends WorksTestBase {
 		assertEquals("Wagholi to Lohegaon", ((TextView) first.findViewById(R.id.txtRoadName)).getText());
 		assertEquals("2019-2020", ((TextView) first.findViewById(R.id.txtSanctionYear)).getText());
 		assertEquals("15/03/2019", ((TextView) first.findViewById(R.id.txtAgreementDate)).getText());
-		assertEquals("LSB", ((TextView) row(viewer, 1).findViewById(R.id.txtProposalType)).getText());
+		View second = row(viewer, 1);
+		assertEquals("LSB", ((TextView) second.findViewById(R.id.txtProposalType)).getText());
+		// The next agreement's row shows the note; its view, recycled after a row of its own agreement, does not.
+		assertEquals(View.VISIBLE, second.findViewById(R.id.lblNote).getVisibility());
+		ListView list = viewer.findViewById(R.id.labWorklst);
+		list.getAdapter().getView(1, second, list);
+		assertEquals(View.GONE, second.findViewById(R.id.lblNote).getVisibility());
+		assertEquals(View.GONE, second.findViewById(R.id.horizontalSeparatorId).getVisibility());
 
 		openPackage(PACKAGE);
 		assertEquals("2", query("SELECT COUNT(*) FROM " + Constant.tblLabWorksDetails));

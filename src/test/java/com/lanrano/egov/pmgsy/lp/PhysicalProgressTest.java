@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +143,13 @@ public class PhysicalProgressTest extends WorksTestBase {
 		enter.findViewById(R.id.btnPhysicalProgressDetailsUpload).performClick();
 		assertEquals("Please Select Works Status", ShadowToast.getTextOfLatestToast());
 		status(enter, 1);
+		// A lone decimal point, which the keyboard and the filter let through, is no length; an over-long count is over 999.
+		fill(enter, ".");
+		enter.findViewById(R.id.btnPhysicalProgressDetailsUpload).performClick();
+		assertEquals("Please Enter Preparatory Work Length", ShadowToast.getTextOfLatestToast());
+		fill(enter, "3.1", "3", "3", "3", "3", "99999999999");
+		enter.findViewById(R.id.btnPhysicalProgressDetailsUpload).performClick();
+		assertEquals("Road Signs must be not greater than 999", ShadowToast.getTextOfLatestToast());
 		String[] good = { "3.1", "3", "3", "3", "3", "999", "999", "3", "0" };
 		String[] over = { "3.2", "3.11", "4", "9", "3.2", "1000", "1000", "3.2", "5" };
 		String[] messages = { "Please Enter Preparatory Work Length",
@@ -224,12 +232,14 @@ public class PhysicalProgressTest extends WorksTestBase {
 		ListView list = habitations.findViewById(R.id.habitationConnectedlst);
 		tick(list, 2, new ArrayList<>());
 		tick(list, 1, new ArrayList<>());
-		// The first press, with nothing ticked, has raised the order counter already (2 after the road's 1).
+		// Neither the first press, with nothing ticked, nor a cancelled one moves the orders (2 after the road's 1).
+		habitations.findViewById(R.id.btnHabitationConnectedSubmit).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		habitations.findViewById(R.id.btnHabitationConnectedSubmit).performClick();
 		String[] items = habitations.strHabDetails.split("\\$\\$");
 		RijndaelCrypt crypt = new RijndaelCrypt(Constant.fixKey);
 		assertEquals(2, items.length);
-		assertEquals("4203@3", crypt.decrypt(items[0]));
-		assertEquals("4202@4", crypt.decrypt(items[1]));
+		assertEquals("4203@2", crypt.decrypt(items[0]));
+		assertEquals("4202@3", crypt.decrypt(items[1]));
 	}
 }
