@@ -283,7 +283,8 @@ public class ViewLabWorksDetails extends AppBaseActivity implements
 			// yet, so the first bound row never shows the note.
 			String CurrentAgreementCode = AgreementCodeTmp.toString().trim();
 
-			// Show the note and separator when the agreement code differs from the previous row's, and hide them otherwise
+			// Show the note and separator when the agreement code differs from the previous row's,
+			// and hide them otherwise
 			if ((AgreementCodeTmp != 0) && !CurrentAgreementCode.equalsIgnoreCase(viewWorksDetails.getAgreementCode().trim())) {
 				holder.Notelbl.setVisibility(View.VISIBLE);
 				holder.HorizontalSepration.setVisibility(View.VISIBLE);
