@@ -105,7 +105,7 @@ public class GetFeedbackDownloadTaskV4 {
                 if ("-1".equals(xmlResponse)) {
                     return "-1";
                 }
-                if (xmlResponse == "-2") {
+                if ("-2".equals(xmlResponse)) {
                     return "-2";
                 }
                 try {
@@ -375,7 +375,7 @@ public class GetFeedbackDownloadTaskV4 {
                 if ("0".equals(xmlResponse)) {
                     return "0";
                 }
-                if (xmlResponse == "-2") {
+                if ("-2".equals(xmlResponse)) {
                     return "-2";
                 }
                 try {

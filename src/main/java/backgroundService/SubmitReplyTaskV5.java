@@ -285,7 +285,7 @@ public class SubmitReplyTaskV5 {
                 bitmap = BitmapFactory.decodeFile(filenameFullPath_ReplyFrag);
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 File file_ = new File(filenameFullPath_ReplyFrag);
-                if (file_.exists()) {
+                if (file_.exists() && bitmap != null) {
                     // Both sides must reach the threshold to get the lower quality. For example,
                     // 4000x3000 is encoded at quality 60, while 1920x1080 or 3000x1000 is encoded
                     // at 90.
@@ -305,9 +305,9 @@ public class SubmitReplyTaskV5 {
                                     .parseInt(ReplyServID), str_ImageLatitude_ReplyFrag, str_ImageLongiude_ReplyFrag);
 
                 } else {
-                    // A missing file sets "9" and skips the upload. A later image that gets a
-                    // non-null response replaces this value, so "9" survives only if no such image
-                    // follows.
+                    // A missing or undecodable file sets "9" and skips the upload. A later image
+                    // that gets a non-null response replaces this value, so "9" survives only if
+                    // no such image follows.
                     str_ImageUploadStatus = "9";
 
                     continue;

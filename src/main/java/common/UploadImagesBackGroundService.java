@@ -66,8 +66,11 @@ public class UploadImagesBackGroundService extends Service {
 						// Removes the progress bar
 						.setProgress(0, 0, false);
 				// Posted under ID (100), not the 0 used for progress updates, so it is a separate
-				// notification entry.
+				// notification entry; the progress entry is removed.
+				mNotifyManager.cancel(0);
 				mNotifyManager.notify(ID, mBuilder.build());
+				// The work is done, so the service stops and is not restarted.
+				stopSelf(startId);
 			}
 		}
 				// Starts the thread by calling the run() method in its Runnable

@@ -99,6 +99,7 @@ public class DownloadBlockListWebServices {
 
 					BlockDetailsDAO blkDAO= new BlockDetailsDAO();
 					blkDAO.AddBlockList(bl, c);
+					result = true;
 
 
 
@@ -182,6 +183,7 @@ public class DownloadBlockListWebServices {
 
 					BlockDetailsDAO blkDAO= new BlockDetailsDAO();
 					blkDAO.AddBlockList(bl, c);
+					result = true;
 
 
 

@@ -135,6 +135,7 @@ public class DownloadDistrictListWebServices {
 			// never stored.
 			DistrictDetailsDAO districtDetailsDAO = new DistrictDetailsDAO();
 			districtDetailsDAO.AddDistrictList(districtDetails,context);
+			status1 = true;
 			
 
 		} 
@@ -257,6 +258,7 @@ public class DownloadDistrictListWebServices {
 			}
 			DistrictDetailsDAO districtDetailsDAO = new DistrictDetailsDAO();
 			districtDetailsDAO.AddDistrictList(districtDetails,context);
+			status1 = true;
 			
 
 		} 
@@ -378,6 +380,7 @@ public class DownloadDistrictListWebServices {
 			}
 			DistrictDetailsDAO districtDetailsDAO = new DistrictDetailsDAO();
 			districtDetailsDAO.AddDistrictList(districtDetails,context);
+			status1 = true;
 			
 
 		} 

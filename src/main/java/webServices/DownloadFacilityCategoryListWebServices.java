@@ -108,6 +108,7 @@ public class DownloadFacilityCategoryListWebServices {
 			}
 			FacilityCategoryDetailsDAO FacilityCategoryDetailsDAO = new FacilityCategoryDetailsDAO();
 			FacilityCategoryDetailsDAO.AddFacilityCategoryList(facilityCategoryDetails,context);
+			status1 = true;
 			
 
 		} 

@@ -121,6 +121,7 @@ public class DownloadFacilityHabitationListWebServices {
 			}
 			FacilityHabitationDetailsDAO habitationDetailsDAO = new FacilityHabitationDetailsDAO();
 			habitationDetailsDAO.AddFacilityHabitationList(habitationDetails,context);
+			status1 = true;
 			
 
 		} 

@@ -91,6 +91,10 @@ public class LoginDetailsWebServices
         }
 
         output = fixKeyObj.decrypt(response);
+        if(output==null)
+        {
+            return "-1";//Reply could not be read
+        }
 
         if(output.equalsIgnoreCase("1"))
         {

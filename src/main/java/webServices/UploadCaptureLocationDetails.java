@@ -53,6 +53,7 @@ public class UploadCaptureLocationDetails
             }
             idCursor.close();
         }
+        helper.close();
         //UserID
         pi = new PropertyInfo();
         pi.setName("userID");

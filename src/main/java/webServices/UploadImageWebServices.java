@@ -72,6 +72,11 @@ public class UploadImageWebServices
 
 		}
 		Bitmap bitmap = BitmapFactory.decodeFile(strImagePath);
+		// A missing or unreadable file is not sent; it counts as "0", like no reply.
+		if(bitmap == null)
+		{
+			return "0";
+		}
 
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 

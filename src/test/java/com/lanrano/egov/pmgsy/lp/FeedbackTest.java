@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -223,6 +225,11 @@ public class FeedbackTest extends ServerTestBase {
 		page.SubmitReplyDetails(feedbackId, noPhoto);
 		waitForToast(Constant.message16);
 		assertEquals("Y", page.CheckUploadStatus(feedbackId, noPhoto));
+		String unreadable = saveReply(feedbackId, "P", "Drain cleared.");
+		takePhoto(feedbackId);
+		Files.write(Paths.get(images(unreadable).get(0).getImagePath()), new byte[] { 1, 2, 3 });
+		page.SubmitReplyDetails(feedbackId, unreadable);
+		waitForToast(Constant.message19);
 		server.stop();
 		String offline = saveReply(feedbackId, "P", "Drain widened.");
 		page.SubmitReplyDetails(feedbackId, offline);

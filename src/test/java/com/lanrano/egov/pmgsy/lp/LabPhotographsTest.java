@@ -10,6 +10,7 @@ import java.util.Base64;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -192,10 +193,19 @@ public class LabPhotographsTest extends WorksTestBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aRefusedLabPhotoUploadStaysToBeUploaded() throws Exception {
 		EnterLabDetails enter = submit(labPhotoTaken(2019, 4, 20), "Lab details submitted successfully !!");
 		server.stop();
 		server = StandInServer.start(); // the server no longer knows lab 501: reply "-1"
+		enter.findViewById(R.id.UploadPhotoBtn_v302_n).performClick();
+		confirm();
+		waitForToast("Photos not Uploaded  please try again!!");
+		assertEquals("N", query("SELECT IsUploaded FROM " + Constant.tblLabImageDetails));
+
+		// The photo is gone from the device: it is not sent and still waits.
+		ShadowToast.reset();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "PMGSY/LabImages/9101/9101_1.jpg").delete());
 		enter.findViewById(R.id.UploadPhotoBtn_v302_n).performClick();
 		confirm();
 		waitForToast("Photos not Uploaded  please try again!!");

@@ -48,12 +48,14 @@ public class LoginScreenTest {
 	@Test
 	public void uploadServicePostsProgressThenDone() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
-		Robolectric.buildService(UploadImagesBackGroundService.class).create().startCommand(0, 1);
+		UploadImagesBackGroundService service = Robolectric.buildService(UploadImagesBackGroundService.class).create()
+				.startCommand(0, 1).get();
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		long end = System.currentTimeMillis() + 20000;
-		while (shadowOf(manager).getNotification(100) == null && System.currentTimeMillis() < end) {
+		while (!shadowOf(service).isStoppedBySelf() && System.currentTimeMillis() < end) {
 			Thread.sleep(100);
 		}
+		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertEquals("Image Uploaded Successfully", shadowOf(shadowOf(manager).getNotification(100))
 				.getContentText());
 	}
