@@ -13,7 +13,7 @@ import org.acra.sender.HttpSender;
  * in milliseconds, so 100000 is 100 seconds.
  */
 @ReportsCrashes(formKey = "",
-formUri = "http://crash-reports.example/app/MobileLog", mailTo = "support@mail.example", httpMethod = HttpSender.Method.POST, mode = ReportingInteractionMode.SILENT, reportType = HttpSender.Type.JSON, socketTimeout = 100000,
+formUri = "https://crash-reports.example/app/MobileLog", mailTo = "support@mail.example", httpMethod = HttpSender.Method.POST, mode = ReportingInteractionMode.SILENT, reportType = HttpSender.Type.JSON, socketTimeout = 100000,
 customReportContent = { ReportField.APP_VERSION_CODE,
 		ReportField.ANDROID_VERSION, ReportField.PHONE_MODEL,
 		ReportField.DEVICE_ID, ReportField.STACK_TRACE,
