@@ -79,6 +79,7 @@ public class CaptureFacilityMenuActivity extends AppBaseActivity implements View
             // For example, a highest TempDistrictId of 12 gives DISTRICTCODE "12".
             maxDistrict = Integer.toString(districtCode);
             DISTRICTCODE=maxDistrict;
+            temp_district_cursor.close();
         }
         helper1  = new MySqliteOpenHelper(this);
         if (database1 == null || !database1.isOpen()) {
@@ -104,6 +105,7 @@ public class CaptureFacilityMenuActivity extends AppBaseActivity implements View
             }
             maxBlock = Integer.toString(bCode);
             BLOCKCODE =maxBlock;
+            temp_block_cursor.close();
 
         }
     }

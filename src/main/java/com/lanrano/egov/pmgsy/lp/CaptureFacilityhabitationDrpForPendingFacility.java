@@ -177,7 +177,9 @@ public class CaptureFacilityhabitationDrpForPendingFacility extends AppBaseActiv
             }
             maxDistrict = Integer.toString(districtCode);
             DISTRICTCODE = maxDistrict;
+            temp_district_cursor.close();
         }
+        helper1.close();
 
         helper1 = new MySqliteOpenHelper(this);
         if (database1 == null || !database1.isOpen()) {
@@ -201,8 +203,10 @@ public class CaptureFacilityhabitationDrpForPendingFacility extends AppBaseActiv
             }
             maxBlock = Integer.toString(bCode);
             BLOCKCODE = maxBlock;
+            temp_block_cursor.close();
 
         }
+        helper1.close();
 
 
         setContentView(R.layout.activityviewfacility);

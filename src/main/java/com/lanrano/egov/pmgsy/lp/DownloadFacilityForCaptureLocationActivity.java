@@ -561,10 +561,11 @@ public class DownloadFacilityForCaptureLocationActivity extends AppBaseActivity 
 		else if(parent.getId()== R.id.spinnerDistrictId)
         {
 			// Choosing a district starts the block download; choosing a block only records the
-			// code and name.
+			// code and name. Download waits for the district's blocks, which enable it again.
 			if(localIndex != -1 && districtListArrLength >1){
 				districtCode =districtDetailsDTOArrayList.get(localIndex).getDistrictCode() ;
 				districtName =districtDetailsDTOArrayList.get(localIndex).getDistrictName() ;
+				btnGetDistrictBlockForDownload.setEnabled(false);
 				DownloadFilesTask2 downloadFilesTask2 = new DownloadFilesTask2();
 				downloadFilesTask2.execute();	
 			}

@@ -39,6 +39,7 @@ public class EditFacilityNameActivity extends Activity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         mySqliteOpenHelper = new MySqliteOpenHelper(this);
         database = mySqliteOpenHelper.getReadableDatabase();
+        mySqliteOpenHelper.close();
         //setting title for the screen
         setTitle("Edit Facility Name");
         //getting layout for this screen

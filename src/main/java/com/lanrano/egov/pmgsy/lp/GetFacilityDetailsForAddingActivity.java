@@ -194,6 +194,7 @@ public class GetFacilityDetailsForAddingActivity extends AppBaseActivity impleme
             // DISTRICTCODE holds the highest temporary district id as text; for example, 7 gives
             // "7".
             DISTRICTCODE = Integer.toString(tid);
+            asbc.close();
         }
 
         // Latest temporary block id
@@ -220,6 +221,7 @@ public class GetFacilityDetailsForAddingActivity extends AppBaseActivity impleme
             // BLOCKCODE holds the highest temporary block id as text, read the same way as the
             // district id.
             BLOCKCODE = Integer.toString(tid);
+            asixi.close();
         }
 
         // Role code 53 uses its own layout, whose view ids end in 1 and which adds a state
@@ -577,7 +579,8 @@ public class GetFacilityDetailsForAddingActivity extends AppBaseActivity impleme
                             .get(localIndex).getFacilityCategoryName();
                     // Only the type list is reloaded for the new category. The district, block and
                     // habitation spinners and their static codes keep their earlier values until
-                    // those spinners are chosen again.
+                    // those spinners are chosen again; Next waits for a habitation pick.
+                    btnAddfacilityNextId.setEnabled(false);
                     new DownloadFilesTask1().execute();
                 }
             } else if (parent1.getId() == R.id.spinnerAddfacilityTypeId1) {
@@ -627,8 +630,8 @@ public class GetFacilityDetailsForAddingActivity extends AppBaseActivity impleme
                     addFacilityNameEditText = (EditText) findViewById(R.id.txtAddFacilityNameId1);
                     addFacilityAddressEditText = (EditText) findViewById(R.id.txtAddFacilityAddressId1);
 
-                    // Next stays disabled from onCreate until a real habitation is picked. Nothing
-                    // here disables it again when a parent spinner changes later.
+                    // Next stays disabled from onCreate, and after a new category, until a real
+                    // habitation is picked.
                     btnAddfacilityNextId.setEnabled(true);
                 }
             }
@@ -640,6 +643,7 @@ public class GetFacilityDetailsForAddingActivity extends AppBaseActivity impleme
                             .get(localIndex).getFacilityCategoryCode();
                     facilityCategoryName = facilityCategoryDetailsDTOArrayList
                             .get(localIndex).getFacilityCategoryName();
+                    btnAddfacilityNextId.setEnabled(false);
                     new DownloadFilesTask1().execute();
                 }
             } else if (parent1.getId() == R.id.spinnerAddfacilityTypeId) {
@@ -999,8 +1003,10 @@ public class GetFacilityDetailsForAddingActivity extends AppBaseActivity impleme
             facilityCategoryDetailsDTOArrayList = new FacilityCategoryDetailsDAO().getAllFacilityCategoryList(
                     GetFacilityDetailsForAddingActivity.this, parent);
             ArrayList<String> facilityCategoryListArr = new ArrayList<String>();
-            // The DAO result is sized without a null check, so it must return a list, possibly
-            // empty.
+            // The DAO gives null for an empty table, which counts as an empty list here.
+            if (facilityCategoryDetailsDTOArrayList == null) {
+                facilityCategoryDetailsDTOArrayList = new ArrayList<>();
+            }
             Integer facicount = facilityCategoryDetailsDTOArrayList.size();
             // With no categories the alert offers the facility download screen. The spinner below
             // is still built, holding only the placeholder.
@@ -1045,8 +1051,8 @@ public class GetFacilityDetailsForAddingActivity extends AppBaseActivity impleme
     }
 
     /**
-     * Fills the habitation spinner after a block is chosen. The habitation DAO result is iterated
-     * without a null check.
+     * Fills the habitation spinner after a block is chosen. A null habitation DAO result (an
+     * empty table) leaves only the placeholder.
      */
     private class DownloadFilesTask4 extends AsyncTask<Context, String, String> {
 
@@ -1072,6 +1078,9 @@ public class GetFacilityDetailsForAddingActivity extends AppBaseActivity impleme
             parent = GetFacilityDetailsForAddingActivity.this;
             facilityhabitationDetailsDTOArrayList = new FacilityHabitationDetailsDAO().getAllFacilityHabitationList(
                     false, GetFacilityDetailsForAddingActivity.this, parent);
+            if (facilityhabitationDetailsDTOArrayList == null) {
+                facilityhabitationDetailsDTOArrayList = new ArrayList<>();
+            }
 
             ArrayList<String> facilityHabitationListArr = new ArrayList<String>();
             facilityHabitationListArr.add("Select Habitation");

@@ -182,6 +182,7 @@ public class GetFacilityDetailsOnChangeForAddingActivity extends
 			}
 			// The highest temporary district id, kept as text, for example a max of 42 gives "42".
 			DISTRICTCODE = Integer.toString(managerId);
+			dis.close();
 		}
 
 		helper1 = new MySqliteOpenHelper(this);
@@ -210,6 +211,7 @@ public class GetFacilityDetailsOnChangeForAddingActivity extends
 			}
 			// The highest temporary block id, kept as text the same way, "0" when nothing is read.
 			BLOCKCODE = Integer.toString(blo);
+			blk.close();
 		}
 
 		// The extras must be present. These values come from the previous screen and are passed on
@@ -283,6 +285,10 @@ public class GetFacilityDetailsOnChangeForAddingActivity extends
 					.getAllFacilityHabitationList(false,
 							GetFacilityDetailsOnChangeForAddingActivity.this,
 							parent);
+			// The DAO gives null for an empty table, which leaves only the placeholder.
+			if (facilityhabitationDetailsDTOArrayList == null) {
+				facilityhabitationDetailsDTOArrayList = new ArrayList<>();
+			}
 
 			ArrayList<String> facilityhabitationListArr = new ArrayList<String>();
 			// Entry 0 is the placeholder, so spinner position n maps to habitation list index n-1.

@@ -558,8 +558,8 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 				{
 				Notification.showErrorMessage(NotificationEnum.photoSave,TakeLatLongPhotoForFacilityActivity.this,TakeLatLongPhotoForFacilityActivity.this.parent);
 				
-				// In download mode, the latitude is also written to the facility row keyed by
-				// MastFacilityID in the capture-location list.
+				// In download mode, the latitude and longitude are also written to the facility row
+				// keyed by MastFacilityID in the capture-location list.
 				if(ModuleFlag.equalsIgnoreCase("D"))
 				{
 					String updatelatitude,updatelongitude;
@@ -569,6 +569,7 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 					SQLiteDatabase database = mySqliteOpenHelper.getWritableDatabase();
 					ContentValues values = new ContentValues();
 					values.put(Constant.colDownloadedFacilityLatitude, updatelatitude);
+					values.put(Constant.colDownloadedFacilityLongitude, updatelongitude);
 					database.update(Constant.tblQMFacilityListForCaptureLocation, values,Constant.colDownloadedFacilityMasterFactilityID+" = ?", new String[]{String.valueOf(MastFacilityID)});
 				}
 				
@@ -651,6 +652,7 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 						SQLiteDatabase database = mySqliteOpenHelper.getWritableDatabase();
 						ContentValues values = new ContentValues();
 						values.put(Constant.colDownloadedFacilityLatitude, updatelatitude);
+						values.put(Constant.colDownloadedFacilityLongitude, updatelongitude);
 						database.update(Constant.tblQMFacilityListForCaptureLocation, values,Constant.colDownloadedFacilityMasterFactilityID+" = ?", new String[]{String.valueOf(MastFacilityID)});
 					}
 						
@@ -819,7 +821,7 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 	public void setFacilityLatLong()
 	{
 		setLocation();
-		if (((latitude.equals("0")) && (longitude.equals("0")))
+		if (((latitude.equals("0")) && (longitude.equals("0"))) || ((latitude.equals("0.0")) && (longitude.equals("0.0")))
 				|| latitude.isEmpty() || longitude.isEmpty()) {
 				Notification.showErrorMessage(NotificationEnum.waitForCurrentLoc,TakeLatLongPhotoForFacilityActivity.this, this.parent);
 			}

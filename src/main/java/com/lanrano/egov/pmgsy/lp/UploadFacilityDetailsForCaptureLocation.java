@@ -34,8 +34,8 @@ public class UploadFacilityDetailsForCaptureLocation {
 
 	/**
 	 * Returns 1 on success, 404 if the raw reply is "404", -1 to -10 as decoded from the reply, -1
-	 * for an empty reply or any exception inside the try, and 0 if the decrypted reply matches
-	 * none of these.
+	 * for an unreadable image, an empty reply or any exception inside the try, and 0 if the
+	 * decrypted reply matches none of these.
 	 */
 	public Integer uploadFacilityDetailsForCaptureLocation(String masterFacilityID, Uri imageUri, byte[] imageBytes, FacilityDetailsDTO facilityDetailsDTO, Context context, Activity Activity)
 	{
@@ -61,6 +61,7 @@ public class UploadFacilityDetailsForCaptureLocation {
 			}
 			c.close();
 		}
+		helper.close();
 		PropertyInfo masterFacilityIDprop = new PropertyInfo();
 		masterFacilityIDprop.setName("mastfacilityID");
 		// Each field is sent as its string bytes encrypted with Constant.fixKey, under the
@@ -131,8 +132,8 @@ public class UploadFacilityDetailsForCaptureLocation {
 			String filePath = imageUri.getPath().replace("/external_files", "/storage/emulated/0");
 			file=new File(filePath);
 		}
-		// The whole file is read into one buffer sized by its length cast to int. A missing file
-		// has length 0, so after the logged exception an empty Base64 string is sent.
+		// The whole file is read into one buffer sized by its length cast to int. A missing or
+		// unreadable file is not sent: the exception is logged and -1 returned.
 		int size = (int) file.length();
 		byte[] bytes = new byte[size];
 		try {
@@ -141,8 +142,10 @@ public class UploadFacilityDetailsForCaptureLocation {
 			buf.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return -1;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return -1;
 		}
 		try {
 

@@ -319,6 +319,7 @@ public class ViewFacilityDetailsActivity extends AppBaseActivity {
 			holder.btnProceed.setTag(strAllDetails);
 			final String viewFacilityLatitude=viewWorksDetails.getFacilityLatitude();
 			final String viewFacilityLongitude=viewWorksDetails.getFacilityLongitude();
+			final String viewFacilityTypeName=viewWorksDetails.getFacilityTypeName();
 			
 
 			holder.btnProceed.setOnClickListener(new View.OnClickListener() {
@@ -340,15 +341,15 @@ public class ViewFacilityDetailsActivity extends AppBaseActivity {
 					String FacilityLongitude=values[11];
 					String FacilityName=values[12];
 					String FacilityAddress=values[13];
-					// Only the values unpacked from the tag are passed on, so the target screen
-					// gets the facility of the row whose button was pressed.
+					// The values unpacked from the tag and the row's type name are passed on, so the
+					// target screen gets the facility of the row whose button was pressed.
 					Intent takelatlongphoto = new Intent(ViewFacilityDetailsActivity.this,TakeLatLongPhotoForFacilityActivity.class);
 					takelatlongphoto.putExtra("MODULEFLAG","D");
 					takelatlongphoto.putExtra("MastFacilityID",MasterFacilityID);
 					takelatlongphoto.putExtra("FACILITYCATEGORYCODE",FacilityCategoryCode);
 					takelatlongphoto.putExtra("FACILITYCATEGORYNAME",FacilityCategoryName);
 					takelatlongphoto.putExtra("FACILITYTYPECODE",FacilityTypeCode);
-					takelatlongphoto.putExtra("FACILITYTYPENAME","A");
+					takelatlongphoto.putExtra("FACILITYTYPENAME",viewFacilityTypeName);
 					takelatlongphoto.putExtra("FACILITYDISTRICTCODE",FacilityDistrictCode);
 					takelatlongphoto.putExtra("FACILITYDISTRICTNAME",FacilityDistrictName);
 					takelatlongphoto.putExtra("FACILITYBLOCKCODE",FacilityBlockCode);

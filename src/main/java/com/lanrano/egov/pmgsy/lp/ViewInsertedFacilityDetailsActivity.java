@@ -165,7 +165,7 @@ View.OnClickListener {
 			obiViewFacilityDetails.setFacilityUploaddate(uploaddate);
 			obiViewFacilityDetails.setFacilityLatitude(lat);
 			obiViewFacilityDetails.setFacilityLongitude(long1);
-			obiViewFacilityDetails.setFacilityLongitude(pincode);
+			obiViewFacilityDetails.setFacilityPinCode(pincode);
 
 			lab_data.add(obiViewFacilityDetails);
 

@@ -317,7 +317,7 @@ public class ViewInsertedFacilityDetailsOnDrpChangeActivity extends AppBaseActiv
                 obiViewFacilityDetails.setFacilityUploaddate(uploaddate);
                 obiViewFacilityDetails.setFacilityLatitude(lat);
                 obiViewFacilityDetails.setFacilityLongitude(long1);
-                obiViewFacilityDetails.setFacilityLongitude(pincode);
+                obiViewFacilityDetails.setFacilityPinCode(pincode);
                 obiViewFacilityDetails.setFacilityTypeName(TypeName);
                 lab_data.add(obiViewFacilityDetails);
 
@@ -601,14 +601,18 @@ public class ViewInsertedFacilityDetailsOnDrpChangeActivity extends AppBaseActiv
 	        if(facilityblockDetailsDTOArrayList!=null){
 	        ArrayList<String> facilityBlockDTOIterator = new ArrayList<>();
 	        facilityBlockDTOIterator.add("Select Block");
+	        ArrayList<BlockDetailsDTO> facilityBlockMatches = new ArrayList<>();
 	        for(BlockDetailsDTO blockDetailsDTO: facilityblockDetailsDTOArrayList){
 	        	 // Only blocks whose code equals BLOCKCODE, ignoring case, are offered, so the
-	        	 // spinner holds the placeholder plus the matches. With no match the length stays
-	        	 // 1 and block picks are ignored.
+	        	 // spinner holds the placeholder plus the matches, and the list keeps just those
+	        	 // blocks in the same order. With no match the length stays 1 and block picks are
+	        	 // ignored.
 	        	 if(BLOCKCODE.equalsIgnoreCase(blockDetailsDTO.getBlockCode())){
 	            facilityBlockDTOIterator.add(blockDetailsDTO.getBlockName());
+	            facilityBlockMatches.add(blockDetailsDTO);
 	        	 }
 	            }
+	        facilityblockDetailsDTOArrayList = facilityBlockMatches;
                 facilityblockListArrLength = facilityBlockDTOIterator.size();
 	        addFacilityBlockSpinner = (Spinner) findViewById(R.id.spinnerfacilityBlockOnChange);
             addFacilityBlockAdapter = new ArrayAdapter(ViewInsertedFacilityDetailsOnDrpChangeActivity.this, R.layout.spinner_layout, facilityBlockDTOIterator);

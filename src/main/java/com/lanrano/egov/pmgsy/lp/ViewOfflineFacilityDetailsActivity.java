@@ -444,12 +444,14 @@ public class ViewOfflineFacilityDetailsActivity extends AppBaseActivity {
 			// The ID is joined into the where clause without quotes, so it must be a plain number
 			// string. For example, "12" gives "... = 12".
 			int effectedrecordscount1 = db.update(Constant.tblofflineFacilityCaptureLocationDetails, row, Constant.colofflineFacilityCaptureLocationDetailsID + " = " + UploadTableID, null);
+			db.close();
 
 
 			SQLiteDatabase db1 = new MySqliteOpenHelper(ViewOfflineFacilityDetailsActivity.this).getWritableDatabase();
 			ContentValues row1 = new ContentValues();
 			row1.put(Constant.colDownloadedFacilityLatitude, obifacilityDetails.getFacilityLatitude());
 			int effectedrecordscount = db1.update(Constant.tblQMFacilityListForCaptureLocation, row1, Constant.colDownloadedFacilityMasterFactilityID + " = " + MastFACTID, null);
+			db1.close();
 		
 
 			// doInBackground runs off the main thread, so each dialog is built and shown inside

@@ -181,6 +181,7 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
 
                 // For example, a highest TempDistrictId of 7 gives DistrictCode "7".
                 DistrictCode = Integer.toString(id);
+                c.close();
             }
         }
         a="a";
@@ -214,6 +215,7 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
 
 
                 BlockCode= Integer.toString(id);
+                c.close();
             }
 
         }

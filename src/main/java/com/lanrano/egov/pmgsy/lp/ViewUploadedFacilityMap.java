@@ -109,6 +109,7 @@ public class ViewUploadedFacilityMap extends FragmentActivity implements OnMapRe
             this.database = helper.getWritableDatabase();
         }
         this.database = helper.getWritableDatabase();
+        helper.close();
 
         ModuleFlag = getIntent().getExtras().getString("ModuleFlag");
 

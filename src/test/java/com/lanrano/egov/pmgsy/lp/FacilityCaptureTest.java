@@ -94,14 +94,14 @@ public class FacilityCaptureTest extends ServerTestBase {
 
 	/** Opens the add screen and chooses district, block, category and type, until Next is on. */
 	private ViewInsertedFacilityDetailsOnDrpChangeActivity chooseOnAddScreen(CaptureFacilityMenuActivity menu,
-			String category, String type) {
+			String block, String category, String type) {
 		menu.findViewById(R.id.btnAddFacility).performClick();
 		ViewInsertedFacilityDetailsOnDrpChangeActivity add = open(ViewInsertedFacilityDetailsOnDrpChangeActivity.class,
 				started(menu));
 		waitForItems(add, R.id.spinnerfacilityDistrictIdOnChange);
 		pick(add.findViewById(R.id.spinnerfacilityDistrictIdOnChange), "Pune");
 		waitForItems(add, R.id.spinnerfacilityBlockOnChange);
-		pick(add.findViewById(R.id.spinnerfacilityBlockOnChange), "Haveli");
+		pick(add.findViewById(R.id.spinnerfacilityBlockOnChange), block);
 		waitForItems(add, R.id.spinnerfacilityCategoryIdOnChange);
 		pick(add.findViewById(R.id.spinnerfacilityCategoryIdOnChange), category);
 		waitForItems(add, R.id.spinnerAddfacilityTypeIdOnChange);
@@ -113,7 +113,7 @@ public class FacilityCaptureTest extends ServerTestBase {
 	/** Chooses district, block, category and type on the add screen, confirms, and picks the habitation. */
 	private GetFacilityDetailsOnChangeForAddingActivity addDetails(CaptureFacilityMenuActivity menu, String category,
 			String type, String habitation) {
-		ViewInsertedFacilityDetailsOnDrpChangeActivity add = chooseOnAddScreen(menu, category, type);
+		ViewInsertedFacilityDetailsOnDrpChangeActivity add = chooseOnAddScreen(menu, "Haveli", category, type);
 		add.findViewById(R.id.btnNextOnChange).performClick();
 		press(AlertDialog.BUTTON_POSITIVE);
 		GetFacilityDetailsOnChangeForAddingActivity details = open(GetFacilityDetailsOnChangeForAddingActivity.class,
@@ -161,7 +161,7 @@ public class FacilityCaptureTest extends ServerTestBase {
 	@Test
 	public void addANewFacility() {
 		CaptureFacilityMenuActivity menu = downloadedMenu();
-		ViewInsertedFacilityDetailsOnDrpChangeActivity add = chooseOnAddScreen(menu, "Health", "Hospital");
+		ViewInsertedFacilityDetailsOnDrpChangeActivity add = chooseOnAddScreen(menu, "Haveli", "Health", "Hospital");
 		assertEquals("No facility is added till now for selected district,block,category and type.Press next to add new facility",
 				dialogMessage());
 		pick(add.findViewById(R.id.spinnerAddfacilityTypeIdOnChange), "Primary Health Centre");
@@ -196,6 +196,22 @@ public class FacilityCaptureTest extends ServerTestBase {
 		assertEquals("Sub Centre Khed", capture.getStringExtra("FACILITYNAME"));
 		assertEquals("52010001", capture.getStringExtra("FACILITYHABITATIONCODE"));
 		assertEquals("21", capture.getStringExtra("FACILITYTYPECODE"));
+	}
+
+	@Test
+	public void theAddScreenSendsTheDownloadedBlock() {
+		signIn("mord01", "Mord@123");
+		CaptureFacilityMenuActivity menu = open(CaptureFacilityMenuActivity.class, null);
+		FacilityMenuTest.download(menu, "Pune", "Mulshi");
+		// Choosing Pune again lists all its blocks; the add screen offers only Mulshi, downloaded.
+		FacilityMenuTest.downloadPage(menu, "Pune", null);
+		ViewInsertedFacilityDetailsOnDrpChangeActivity add = chooseOnAddScreen(
+				open(CaptureFacilityMenuActivity.class, null), "Mulshi", "Health", "Hospital");
+		add.findViewById(R.id.btnNextOnChange).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		Intent details = started(add);
+		assertEquals(List.of("5202", "Mulshi"),
+				List.of(details.getStringExtra("FACILITYBLOCKCODE"), details.getStringExtra("FACILITYBLOCKNAME")));
 	}
 
 	@Test
@@ -295,12 +311,39 @@ public class FacilityCaptureTest extends ServerTestBase {
 		assertEquals("PHC Khed", ((TextView) row.findViewById(R.id.txtfacilityName)).getText().toString());
 		row.findViewById(R.id.btnProceedToAddLocationPhoto).performClick();
 		Intent captureIntent = started(pending);
-		assertEquals("D", captureIntent.getStringExtra("MODULEFLAG"));
+		assertEquals(List.of("D", "Primary Health Centre"),
+				List.of(captureIntent.getStringExtra("MODULEFLAG"), captureIntent.getStringExtra("FACILITYTYPENAME")));
 		captureLocationAndPhoto(open(TakeLatLongPhotoForFacilityActivity.class, captureIntent));
 
 		assertEquals("9002", offline().get(0).getMasterFacilityID());
-		ListView after = open(ViewFacilityDetailsActivity.class, pendingIntent).findViewById(R.id.labWorklst1);
+		assertEquals(List.of("18.45", "73.87"), List.of(
+				query("select Latitude from QM_FACILITY_LIST_FOR_CAPTURE_LOCATION where MasterFactilityID = 9002"),
+				query("select Longitude from QM_FACILITY_LIST_FOR_CAPTURE_LOCATION where MasterFactilityID = 9002")));
+		ViewFacilityDetailsActivity left = open(ViewFacilityDetailsActivity.class, pendingIntent);
+		ListView after = left.findViewById(R.id.labWorklst1);
 		assertEquals(1, after.getAdapter().getCount());
+
+		// ZP School Khed from a geotagged gallery photo: its row takes the photo's location.
+		row(left, R.id.labWorklst1, 0).findViewById(R.id.btnProceedToAddLocationPhoto).performClick();
+		TakeLatLongPhotoForFacilityActivity gallery = open(TakeLatLongPhotoForFacilityActivity.class, started(left));
+		File photo = new File(PICTURES, "tagged.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		android.media.ExifInterface exif = new android.media.ExifInterface(photo.getPath());
+		exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE, "18/1,30/1,0/1");
+		exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+		exif.setAttribute(android.media.ExifInterface.TAG_GPS_LONGITUDE, "73/1,45/1,0/1");
+		exif.setAttribute(android.media.ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+		exif.saveAttributes();
+		Gallery.path = photo.getPath();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		gallery.findViewById(R.id.btnFacilitySelectPhoto).performClick();
+		shadowOf(gallery).receiveResult(started(gallery), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+		assertEquals(List.of("18.5", "73.75"), List.of(
+				query("select Latitude from QM_FACILITY_LIST_FOR_CAPTURE_LOCATION where MasterFactilityID = 9001"),
+				query("select Longitude from QM_FACILITY_LIST_FOR_CAPTURE_LOCATION where MasterFactilityID = 9001")));
 
 		// Uploaded and downloaded again, it is among the uploaded ones with its own pincode and location.
 		upload(open(ViewOfflineFacilityDetailsActivity.class, null), "Facility Details Submitted Successfully !!");
@@ -447,6 +490,20 @@ public class FacilityCaptureTest extends ServerTestBase {
 		assertEquals(TakeLatLongPhotoForFacilityActivity.class.getName(), capture.getComponent().getClassName());
 		assertEquals("A", capture.getStringExtra("MODULEFLAG"));
 		assertEquals("52010002", capture.getStringExtra("FACILITYHABITATIONCODE"));
+
+		// A new category: Next waits for the habitation again.
+		pick(add.findViewById(R.id.spinnerAddfacilityCategoryId), "Health");
+		assertFalse(add.findViewById(R.id.btnAddfacilityNextId).isEnabled());
+	}
+
+	@Test
+	public void olderAddScreenBeforeADownload() {
+		signIn("mord01", "Mord@123");
+		ViewInsertedFacilityDetailsActivity inserted = open(ViewInsertedFacilityDetailsActivity.class, null);
+		inserted.findViewById(R.id.btnProceedToAddFacilityDetails1).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		open(GetFacilityDetailsForAddingActivity.class, started(inserted));
+		waitFor(() -> "Please download facility list first".equals(dialogMessage()));
 	}
 
 	@Test
@@ -516,6 +573,12 @@ public class FacilityCaptureTest extends ServerTestBase {
 		capture.findViewById(R.id.btnFacilityTakePhoto).performClick();
 		press(AlertDialog.BUTTON_POSITIVE);
 		waitForToast("Please wait, getting current location !!");
+		capture.findViewById(R.id.btnResetLocationId).performClick();
+		press(AlertDialog.BUTTON_POSITIVE);
+		waitForToast("Please wait, getting current location !!");
+		// A zero fix is no fix either.
+		ShadowToast.reset();
+		locate(0, 0);
 		capture.findViewById(R.id.btnResetLocationId).performClick();
 		press(AlertDialog.BUTTON_POSITIVE);
 		waitForToast("Please wait, getting current location !!");

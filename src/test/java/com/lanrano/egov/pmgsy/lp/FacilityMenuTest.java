@@ -6,6 +6,7 @@ import static com.lanrano.egov.pmgsy.lp.CaptureLocationTest.map;
 import static com.lanrano.egov.pmgsy.lp.CaptureLocationTest.pick;
 import static com.lanrano.egov.pmgsy.lp.CaptureLocationTest.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,9 @@ public class FacilityMenuTest extends ServerTestBase {
 		assertEquals(List.of("Select State", "Maharashtra"), items(page.findViewById(R.id.spinnerStateId)));
 		assertEquals(List.of("Select District", "Pune", "Nashik"), items(page.findViewById(R.id.spinnerDistrictId)));
 		clickNext(page, R.id.btnGetDistrictBlockForDownload, "Proceed After Selecting State,District And Block");
+		// Another district: Download waits for its blocks.
+		pick(page.findViewById(R.id.spinnerDistrictId), "Pune");
+		assertFalse(page.findViewById(R.id.btnGetDistrictBlockForDownload).isEnabled());
 
 		download(menu, "Pune", "Haveli");
 		assertEquals(521, single("select max(TempDistrictId) from Temp_District_ID_Details"));
@@ -193,6 +197,22 @@ public class FacilityMenuTest extends ServerTestBase {
 		// Velhe has neither habitations nor facilities: "0" empties the habitations, keeps the facilities.
 		new DownloadFacilityHabitationListWebServices().downloadFacilityHabitation("5203", context, menu);
 		assertNull(new FacilityHabitationDetailsDAO().getAllFacilityHabitationList(false, context, null));
+		// The add details screens then offer no habitation.
+		Spinner habitations = open(GetFacilityDetailsOnChangeForAddingActivity.class,
+				new android.content.Intent().putExtra("FACILITYTYPECODE", "22")).findViewById(R.id.spinnerAddfacilityHabitationIdonChange);
+		waitFor(() -> habitations.getOnItemSelectedListener() != null);
+		assertEquals(List.of("Select Habitation"), items(habitations));
+		GetFacilityDetailsForAddingActivity older = open(GetFacilityDetailsForAddingActivity.class, null);
+		String[][] steps = { { "spinnerAddfacilityCategoryId", "Health" }, { "spinnerAddfacilityTypeId", "Hospital" },
+				{ "spinnerAddfacilityDistrictId", "Pune" }, { "spinnerAddfacilityBlockId", "Haveli" } };
+		for (String[] step : steps) {
+			int id = context.getResources().getIdentifier(step[0], "id", context.getPackageName());
+			waitFor(() -> ((Spinner) older.findViewById(id)).getCount() > 1);
+			pick(older.findViewById(id), step[1]);
+		}
+		Spinner olderHabitations = older.findViewById(R.id.spinnerAddfacilityHabitationId);
+		waitFor(() -> olderHabitations.getOnItemSelectedListener() != null);
+		assertEquals(List.of("Select Habitation"), items(olderHabitations));
 		new DownloadFacilityListForCaptureLocationWebServices().downloadFacility("mord01", "521", "5203", context,
 				menu);
 		waitForToast("No facility found !!");
