@@ -707,6 +707,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
                         obj_Image.setLatitude(iCursor.getString(5));
                         obj_Image.setLongitude(iCursor.getString(6));
                         imageDetailsArrayList.add(obj_Image);
+                        // the next row gets its own object, with the same user name and number
+                        ImageDetailsDTO next = new ImageDetailsDTO();
+                        next.setUsername(obj_Image.getUsername());
+                        next.setUserIDNumber(obj_Image.getUserIDNumber());
+                        obj_Image = next;
 
                     } while (iCursor.moveToNext());
                 }
@@ -1229,45 +1234,45 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
                     ContentValues values = new ContentValues();
                     // Every field is stored as text, using the DTO getters.
-                    values.put(Constant.colFeedbackServerId, obj.getFeedbackServerID().equalsIgnoreCase(null) ? "" : obj.getFeedbackServerID());
-                    values.put(Constant.colFeedbackServerUniqueCode, obj.getFeedbackServerCode().equalsIgnoreCase(null) ? "" : obj.getFeedbackServerCode());
-                    values.put(Constant.colFeedbackCitizenID, obj.getFeedbackCitizenID().equalsIgnoreCase(null) ? "" : obj.getFeedbackCitizenID());
-                    values.put(Constant.colFeedbackCitizenName, obj.getFeedbackCitizenName().equalsIgnoreCase(null) ? "" : obj.getFeedbackCitizenName());
-                    values.put(Constant.colFeedbackCitizenMobileNumber, obj.getFeedbackCitizenMobileNumber().equalsIgnoreCase(null) ? "" : obj.getFeedbackCitizenMobileNumber());
-                    values.put(Constant.colFeedbackAddress, obj.getFeedbackCitizenAddress().equalsIgnoreCase(null) ? "" : obj.getFeedbackCitizenAddress());
+                    values.put(Constant.colFeedbackServerId, obj.getFeedbackServerID() == null ? "" : obj.getFeedbackServerID());
+                    values.put(Constant.colFeedbackServerUniqueCode, obj.getFeedbackServerCode() == null ? "" : obj.getFeedbackServerCode());
+                    values.put(Constant.colFeedbackCitizenID, obj.getFeedbackCitizenID() == null ? "" : obj.getFeedbackCitizenID());
+                    values.put(Constant.colFeedbackCitizenName, obj.getFeedbackCitizenName() == null ? "" : obj.getFeedbackCitizenName());
+                    values.put(Constant.colFeedbackCitizenMobileNumber, obj.getFeedbackCitizenMobileNumber() == null ? "" : obj.getFeedbackCitizenMobileNumber());
+                    values.put(Constant.colFeedbackAddress, obj.getFeedbackCitizenAddress() == null ? "" : obj.getFeedbackCitizenAddress());
                     // The subject column is filled from getFeedbackComment(), the same value as
                     // the comment column below.
-                    values.put(Constant.colFeedbackSubject, obj.getFeedbackComment().equalsIgnoreCase(null) ? "" : obj.getFeedbackComment());
-                    values.put(Constant.colFeedbackComment, obj.getFeedbackComment().equalsIgnoreCase(null) ? "" : obj.getFeedbackComment());
-                    values.put(Constant.colFeedbackAgainstCode, obj.getFeedbackAgainst().equalsIgnoreCase(null) ? "" : obj.getFeedbackAgainst());
-                    values.put(Constant.colFeedbackAgainstText, obj.getFeedbackAgainstName().equalsIgnoreCase(null) ? "" : obj.getFeedbackAgainstName());
-                    values.put(Constant.colFeedbackStateCode, obj.getFeedbackStateCode().equalsIgnoreCase(null) ? "" : obj.getFeedbackStateCode());
-                    values.put(Constant.colFeedbackStateName, obj.getFeedbackStateName().equalsIgnoreCase(null) ? "" : obj.getFeedbackStateName());
+                    values.put(Constant.colFeedbackSubject, obj.getFeedbackComment() == null ? "" : obj.getFeedbackComment());
+                    values.put(Constant.colFeedbackComment, obj.getFeedbackComment() == null ? "" : obj.getFeedbackComment());
+                    values.put(Constant.colFeedbackAgainstCode, obj.getFeedbackAgainst() == null ? "" : obj.getFeedbackAgainst());
+                    values.put(Constant.colFeedbackAgainstText, obj.getFeedbackAgainstName() == null ? "" : obj.getFeedbackAgainstName());
+                    values.put(Constant.colFeedbackStateCode, obj.getFeedbackStateCode() == null ? "" : obj.getFeedbackStateCode());
+                    values.put(Constant.colFeedbackStateName, obj.getFeedbackStateName() == null ? "" : obj.getFeedbackStateName());
 
-                    values.put(Constant.colFeedbackDistrictCode, obj.getFeedbackDistrictCode().equalsIgnoreCase(null) ? "" : obj.getFeedbackDistrictCode());
-                    values.put(Constant.colFeedbackDistrictName, obj.getFeedbackDistrictName().equalsIgnoreCase(null) ? "" : obj.getFeedbackDistrictName());
-                    values.put(Constant.colFeedbackBlockCode, obj.getFeedbackBlockCode().equalsIgnoreCase(null) ? "" : obj.getFeedbackBlockCode());
-                    values.put(Constant.colFeedbackBlockName, obj.getFeedbackBlockName().equalsIgnoreCase(null) ? "" : obj.getFeedbackBlockName());
-                    values.put(Constant.colFeedbackCNRoadCode, obj.getFeedbackCoreNetworkRoadCode().equalsIgnoreCase(null) ? "" : obj.getFeedbackCoreNetworkRoadCode());
-                    values.put(Constant.colFeedbackISPMGSYRoad, obj.getIsPmgsyRoad().equalsIgnoreCase(null) ? "" : obj.getIsPmgsyRoad());
-                    values.put(Constant.colFeedbackRoadName, obj.getFeedbackRoadName().equalsIgnoreCase(null) ? "" : obj.getFeedbackRoadName());
-                    values.put(Constant.colFeedbackVillageName, obj.getFeedbackVillageName().equalsIgnoreCase(null) ? "" : obj.getFeedbackVillageName());
-                    values.put(Constant.colFeedbackHabitationName, obj.getFeedbackHabitationName().equalsIgnoreCase(null) ? "" : obj.getFeedbackHabitationName());
-                    values.put(Constant.colFeedbackApproval, obj.getFeedbackApproval().equalsIgnoreCase(null) ? "" : obj.getFeedbackApproval());
-                    values.put(Constant.colFeedbackApprovalDate, obj.getFeedbackApprovalDate().equalsIgnoreCase(null) ? "" : obj.getFeedbackApprovalDate());
-                    values.put(Constant.colFeedbackStatus, obj.getFeedbackStatus().equalsIgnoreCase(null) ? "" : obj.getFeedbackStatus());
-                    values.put(Constant.colFeedbackDate, obj.getFeedbackDate().equalsIgnoreCase(null) ? "" : obj.getFeedbackDate());
-                    values.put(Constant.colFeedbackImageCount, obj.getFeedbackImageCount().equalsIgnoreCase(null) ? "" : obj.getFeedbackImageCount());
-                    values.put(Constant.colFeedbackImage1Url, obj.getFeedbackImage1Url().equalsIgnoreCase(null) ? "" : obj.getFeedbackImage1Url());
-                    values.put(Constant.colFeedbackImage2Url, obj.getFeedbackImage2Url().equalsIgnoreCase(null) ? "" : obj.getFeedbackImage2Url());
-                    values.put(Constant.colFeedbackImage3Url, obj.getFeedbackImage3Url().equalsIgnoreCase(null) ? "" : obj.getFeedbackImage3Url());
-                    values.put(Constant.colFeedbackImage1Latitude, obj.getFeedbackImage1Latitude().equalsIgnoreCase(null) ? "" : obj.getFeedbackImage1Latitude());
-                    values.put(Constant.colFeedbackImage1Longitude, obj.getFeedbackImage1Longitude().equalsIgnoreCase(null) ? "" : obj.getFeedbackImage1Longitude());
-                    values.put(Constant.colFeedbackImage2Latitude, obj.getFeedbackImage2Latitude().equalsIgnoreCase(null) ? "" : obj.getFeedbackImage2Latitude());
-                    values.put(Constant.colFeedbackImage2Longitude, obj.getFeedbackImage2Longitude().equalsIgnoreCase(null) ? "" : obj.getFeedbackImage2Longitude());
-                    values.put(Constant.colFeedbackImage3Latitude, obj.getFeedbackImage3Latitude().equalsIgnoreCase(null) ? "" : obj.getFeedbackImage3Latitude());
-                    values.put(Constant.colFeedbackImage3Longitude, obj.getFeedbackImage3Longitude().equalsIgnoreCase(null) ? "" : obj.getFeedbackImage3Longitude());
-                    values.put(Constant.colFeedbackReplyStatus, obj.getFeedbackReplyStatusCount().equalsIgnoreCase(null) ? "0" : obj.getFeedbackReplyStatusCount());
+                    values.put(Constant.colFeedbackDistrictCode, obj.getFeedbackDistrictCode() == null ? "" : obj.getFeedbackDistrictCode());
+                    values.put(Constant.colFeedbackDistrictName, obj.getFeedbackDistrictName() == null ? "" : obj.getFeedbackDistrictName());
+                    values.put(Constant.colFeedbackBlockCode, obj.getFeedbackBlockCode() == null ? "" : obj.getFeedbackBlockCode());
+                    values.put(Constant.colFeedbackBlockName, obj.getFeedbackBlockName() == null ? "" : obj.getFeedbackBlockName());
+                    values.put(Constant.colFeedbackCNRoadCode, obj.getFeedbackCoreNetworkRoadCode() == null ? "" : obj.getFeedbackCoreNetworkRoadCode());
+                    values.put(Constant.colFeedbackISPMGSYRoad, obj.getIsPmgsyRoad() == null ? "" : obj.getIsPmgsyRoad());
+                    values.put(Constant.colFeedbackRoadName, obj.getFeedbackRoadName() == null ? "" : obj.getFeedbackRoadName());
+                    values.put(Constant.colFeedbackVillageName, obj.getFeedbackVillageName() == null ? "" : obj.getFeedbackVillageName());
+                    values.put(Constant.colFeedbackHabitationName, obj.getFeedbackHabitationName() == null ? "" : obj.getFeedbackHabitationName());
+                    values.put(Constant.colFeedbackApproval, obj.getFeedbackApproval() == null ? "" : obj.getFeedbackApproval());
+                    values.put(Constant.colFeedbackApprovalDate, obj.getFeedbackApprovalDate() == null ? "" : obj.getFeedbackApprovalDate());
+                    values.put(Constant.colFeedbackStatus, obj.getFeedbackStatus() == null ? "" : obj.getFeedbackStatus());
+                    values.put(Constant.colFeedbackDate, obj.getFeedbackDate() == null ? "" : obj.getFeedbackDate());
+                    values.put(Constant.colFeedbackImageCount, obj.getFeedbackImageCount() == null ? "" : obj.getFeedbackImageCount());
+                    values.put(Constant.colFeedbackImage1Url, obj.getFeedbackImage1Url() == null ? "" : obj.getFeedbackImage1Url());
+                    values.put(Constant.colFeedbackImage2Url, obj.getFeedbackImage2Url() == null ? "" : obj.getFeedbackImage2Url());
+                    values.put(Constant.colFeedbackImage3Url, obj.getFeedbackImage3Url() == null ? "" : obj.getFeedbackImage3Url());
+                    values.put(Constant.colFeedbackImage1Latitude, obj.getFeedbackImage1Latitude() == null ? "" : obj.getFeedbackImage1Latitude());
+                    values.put(Constant.colFeedbackImage1Longitude, obj.getFeedbackImage1Longitude() == null ? "" : obj.getFeedbackImage1Longitude());
+                    values.put(Constant.colFeedbackImage2Latitude, obj.getFeedbackImage2Latitude() == null ? "" : obj.getFeedbackImage2Latitude());
+                    values.put(Constant.colFeedbackImage2Longitude, obj.getFeedbackImage2Longitude() == null ? "" : obj.getFeedbackImage2Longitude());
+                    values.put(Constant.colFeedbackImage3Latitude, obj.getFeedbackImage3Latitude() == null ? "" : obj.getFeedbackImage3Latitude());
+                    values.put(Constant.colFeedbackImage3Longitude, obj.getFeedbackImage3Longitude() == null ? "" : obj.getFeedbackImage3Longitude());
+                    values.put(Constant.colFeedbackReplyStatus, obj.getFeedbackReplyStatusCount() == null ? "0" : obj.getFeedbackReplyStatusCount());
                     // New feedback starts with no reply: an empty reply server ID and date, upload
                     // and image flags "N", FinalizeStatus "Y", and download date "NA".
                     values.put(Constant.colFeedbackReplyServerID, "");
@@ -2113,7 +2118,7 @@ public class Databasehandler  extends SQLiteOpenHelper {
                     obj_Image.setReplyID(String.valueOf(iCursor.getInt(2)));
                     obj_Image.setFeedbackImageServerID(String.valueOf(iCursor.getInt(3)));
                     obj_Image.setImageReplySererID(String.valueOf(iCursor.getInt(4)));
-                    obj_Image.setImageName(String.valueOf(iCursor.getInt(5)));
+                    obj_Image.setImageName(iCursor.getString(5));
                     obj_Image.setImageLongiude(iCursor.getString(6));
                     obj_Image.setImageLatitude(iCursor.getString(7));
                     obj_Image.setImagePath(iCursor.getString(8));

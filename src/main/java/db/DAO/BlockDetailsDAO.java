@@ -118,7 +118,7 @@ public class BlockDetailsDAO implements IBlockDetails {
 	}
 
 	@Override
-	public Boolean AddBlockCode(String blockCode) {
+	public Boolean AddBlockCode(String blockCode, Context context) {
 		// Returns true whatever insert reports, because insert signals failure with -1 and does
 		// not throw.
 		helper = new MySqliteOpenHelper(context);

@@ -67,7 +67,7 @@ public class DistrictDetailsDAO implements IDistrictDetails {
 	}
 
 	@Override
-	public Boolean AddDistrictCode(String districtCode) {
+	public Boolean AddDistrictCode(String districtCode, Context context) {
 		// Returns true whatever insert reports, because insert signals failure with -1 and does
 		// not throw.
 		helper = new MySqliteOpenHelper(context);

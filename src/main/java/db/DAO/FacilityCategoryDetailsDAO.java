@@ -29,9 +29,10 @@ public class FacilityCategoryDetailsDAO implements IFacilityCategoryDetails {
 		if (database == null || !database.isOpen()) {
 			database = helper.getWritableDatabase();
 		}
+		database.beginTransaction();
 		try {
-			// Existing rows are deleted first, so the table holds only this list. A null list
-			// fails in the loop after the delete, which leaves the table empty, and the error is
+			// Existing rows are deleted first, so the table holds only this list. A null list or a
+			// failed insert rolls the delete back, which keeps the old rows, and the error is
 			// only logged. Every path returns null.
 			String contractorDeletionString = "delete from "
 					+ Constant.tblFacilityCategoryDetails;
@@ -44,10 +45,12 @@ public class FacilityCategoryDetailsDAO implements IFacilityCategoryDetails {
 						new Object[] { c.getFacilityCategoryCode(),
 								c.getFacilityCategoryName() });
 			}
+			database.setTransactionSuccessful();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			android.util.Log.e(Constant.tag, ex.toString());
 		} finally {
+			database.endTransaction();
 			if (helper != null) {
 				helper.close();
 			}

@@ -788,12 +788,12 @@ public class FacilityDetailsDAO {
             if (!cursor.isAfterLast()) {
                 if (cursor.moveToFirst()) {
 
-                    // a row that doesn't match adds the previous entry again (null before the first match)
+                    // only a row that matches is added
                     FacilityDetailsDTO facilityDetailsDTO = null;
                     do {
                         // The SQL does not filter on the upload flag, so this test on column 15
                         // alone decides whether a row is mapped. A row already marked 'Y' is not
-                        // mapped.
+                        // mapped or added.
                         if(cursor.getString(15).equals(new String("N"))) {
                             facilityDetailsDTO = new FacilityDetailsDTO();
                             facilityDetailsDTO.setID(cursor.getInt(0));
@@ -814,8 +814,8 @@ public class FacilityDetailsDAO {
                             facilityDetailsDTO.setFacilityFileName(cursor.getString(16));
                             facilityDetailsDTO.setMasterFacilityID(cursor.getString(17));
                             facilityDetailsDTO.setFacilityPincode(cursor.getString(18));
+                            list.add(facilityDetailsDTO);
                         }
-                        list.add(facilityDetailsDTO);
 
                         cursor.moveToNext();
 

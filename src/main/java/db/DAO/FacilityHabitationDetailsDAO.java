@@ -37,6 +37,7 @@ public class FacilityHabitationDetailsDAO implements IHabitationDetails{
         if (facilityHabDTOs == null) {
             String dropQuery = "delete from " + Constant.tblFacilityHabitationDetails;
             database.execSQL(dropQuery);
+            helper.close();
             return null;
         }
 

@@ -33,10 +33,8 @@ public class RegistrationDetailsDAO {
             cVal.put(Constant.colUserIDNumber, userIdNumber);
 
             // No where clause: every row of the registration table is updated
-            database.update(Constant.tblPMGSYUserRegDetails, cVal, null, null);
-            // True only means no exception was thrown; the updated row count is not checked, so an
-            // empty table still yields true.
-            flag = true;
+            // True only when a row was updated, so an empty table yields false.
+            flag = database.update(Constant.tblPMGSYUserRegDetails, cVal, null, null) > 0;
         } catch (Exception ex) {
             Log.e("User Register", ex.toString());
         } finally {

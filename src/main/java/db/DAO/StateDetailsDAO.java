@@ -32,24 +32,27 @@ public class StateDetailsDAO implements IStateDetails {
 		if(database==null || !database.isOpen())
 		database = helper.getWritableDatabase();
 		
+		database.beginTransaction();
 		try{
 			// The table is emptied first, so it ends up holding only the given list, and an empty
-			// list leaves it empty. There is no transaction, so an exception partway keeps the
-			// rows inserted before it.
+			// list leaves it empty. An exception partway rolls the delete and the inserts back, so
+			// the old rows stay.
 			database.execSQL("delete from "+Constant.tblFacilityStateDetails);
 			for(StateDetailsDTO stateDTO:stateList){
 				// The positional insert needs exactly two columns, in the order code then name.
 				String query = "insert into "+Constant.tblFacilityStateDetails+" values (?,?)";
 				database.execSQL(query, new Object[]{stateDTO.getStateCode(), stateDTO.getStateName()});
 			}
+			database.setTransactionSuccessful();
 		}
 		catch(Exception exe){
 			// Failures are only logged and not rethrown, so callers cannot tell a full write from
-			// a partial one.
+			// a failed one.
 			exe.printStackTrace();
 			Log.e(Constant.tag, exe.toString());
 		}
 		finally{
+			database.endTransaction();
 			if(helper!=null)
 				helper.close();
 			if(database!=null || database.isOpen())

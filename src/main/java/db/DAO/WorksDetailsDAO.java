@@ -27,8 +27,8 @@ public class WorksDetailsDAO
 		// These locals shadow the fields of the same names; the fields are not touched here.
 		MySqliteOpenHelper helper = new MySqliteOpenHelper(context);
 		SQLiteDatabase database = helper.getWritableDatabase();
-		// Holds only the last insert's row id, and insert gives -1 on failure. The result
-		// therefore reflects the final row alone, and an empty list yields false.
+		// Holds the last insert's row id, and insert gives -1 on failure. The first failed row
+		// ends the loop with -1, so the result is false, and an empty list yields false.
 		long id = 0;
 		try
 		{
@@ -111,6 +111,7 @@ public class WorksDetailsDAO
 					cv.put(Constant.colRnDSubmittedToServer, "N");
 					id = database.insert(Constant.tblRnDWorksDetails, null, cv);
 				} //rnd works
+				if (id == -1) break;
 				} // for end
 		}
 		catch(Exception e)

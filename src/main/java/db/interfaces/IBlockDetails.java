@@ -31,7 +31,8 @@ public interface IBlockDetails {
 	/**
 	 * Method to add a Block Code
 	 * @param blockCode
+	 * @param c
 	 * @return
 	 */
-	public Boolean AddBlockCode(String blockCode);
+	public Boolean AddBlockCode(String blockCode, Context c);
 }

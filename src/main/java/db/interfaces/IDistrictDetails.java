@@ -13,5 +13,5 @@ public interface IDistrictDetails {
 	
 	 public Boolean AddDistrictList(ArrayList<DistrictDetailsDTO> distList,Context c);
 	 
-	 public Boolean AddDistrictCode(String distCode);
+	 public Boolean AddDistrictCode(String distCode, Context c);
 }

@@ -182,7 +182,7 @@ public class GetStateDistrictForMORDActivity extends AppBaseActivity implements 
      */
     public Boolean GetDB(String districtCode) {
         DistrictDetailsDAO districtDetailsDAO = new DistrictDetailsDAO();
-        districtDetailsDAO.AddDistrictCode(districtCode);
+        districtDetailsDAO.AddDistrictCode(districtCode, this);
         return true;
     }
 

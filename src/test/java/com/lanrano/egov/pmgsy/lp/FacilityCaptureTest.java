@@ -394,6 +394,10 @@ public class FacilityCaptureTest extends ServerTestBase {
 		FacilityDetailsDTO captured = offline().get(0);
 		upload(list, "Facility Details Submitted Successfully !!");
 		assertEquals(List.of(), offline());
+		// The uploaded row, still on the list, opens its location without a photo.
+		row(list, R.id.labWorklst3, 0).findViewById(R.id.viewLocation3).performClick();
+		ViewUploadedFacilityMap mapScreen = open(ViewUploadedFacilityMap.class, started(list));
+		assertEquals(List.of("Current Position"), titles(map(mapScreen, R.id.facilityUploadedmap)));
 		String[] kept = server.data.rows("facility").get(6);
 		assertEquals(List.of("9007", "52010003", "2", "22", "Loni Rural Hospital", "Pune Solapur Road"),
 				List.of(kept).subList(0, 6));

@@ -90,6 +90,10 @@ public class FacilityMenuTest extends ServerTestBase {
 		pick(choose.findViewById(R.id.spinnerDistrictId), "Pune");
 		waitFor(() -> ((Spinner) choose.findViewById(R.id.spinnerBlockId)).getCount() > 1);
 		pick(choose.findViewById(R.id.spinnerBlockId), "Haveli");
+		choose.GetDB("521");
+		new db.DAO.BlockDetailsDAO().AddBlockCode("5201", context);
+		assertEquals(521, single("select DistrictCode from TempPMGSYDistrictCodeToGetRoads"));
+		assertEquals(5201, single("select BlockCode from TempPMGSYBlockCodeToGetRoads"));
 		choose.findViewById(R.id.btnNextId).performClick();
 		CaptureFacilityMenuActivity menu = open(CaptureFacilityMenuActivity.class, started(choose));
 		clickNext(menu, R.id.btnAddFacility, "Proceed after downloading facility list");
