@@ -27,9 +27,10 @@ public class WorksDetailsDAO
 		// These locals shadow the fields of the same names; the fields are not touched here.
 		MySqliteOpenHelper helper = new MySqliteOpenHelper(context);
 		SQLiteDatabase database = helper.getWritableDatabase();
-		// Holds the last insert's row id, and insert gives -1 on failure. The first failed row
-		// ends the loop with -1, so the result is false, and an empty list yields false.
+		// Holds the last insert's row id, and insert gives -1 on failure, which failed keeps, so
+		// any failed row makes the result false, and an empty list yields false.
 		long id = 0;
+		boolean failed = false;
 		try
 		{
 			// Nothing is deleted first, so calling twice with the same list stores the rows twice.
@@ -111,7 +112,7 @@ public class WorksDetailsDAO
 					cv.put(Constant.colRnDSubmittedToServer, "N");
 					id = database.insert(Constant.tblRnDWorksDetails, null, cv);
 				} //rnd works
-				if (id == -1) break;
+				if (id == -1) failed = true;
 				} // for end
 		}
 		catch(Exception e)
@@ -128,6 +129,6 @@ public class WorksDetailsDAO
 			if(database!=null)
 				database.close();
 		}
-		return id > 0 ? true : false;
+		return id > 0 && !failed ? true : false;
 	}
 }
