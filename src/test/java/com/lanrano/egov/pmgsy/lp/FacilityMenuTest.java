@@ -211,7 +211,7 @@ public class FacilityMenuTest extends ServerTestBase {
 				{ "spinnerAddfacilityDistrictId", "Pune" }, { "spinnerAddfacilityBlockId", "Haveli" } };
 		for (String[] step : steps) {
 			int id = context.getResources().getIdentifier(step[0], "id", context.getPackageName());
-			waitFor(() -> ((Spinner) older.findViewById(id)).getCount() > 1);
+			FacilityCaptureTest.waitForItems(older, id);
 			pick(older.findViewById(id), step[1]);
 		}
 		Spinner olderHabitations = older.findViewById(R.id.spinnerAddfacilityHabitationId);
