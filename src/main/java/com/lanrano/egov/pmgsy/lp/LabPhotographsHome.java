@@ -147,9 +147,9 @@ public class LabPhotographsHome extends AppBaseActivity implements View.OnClickL
 	public static Boolean isNetworkAvailable(Context pObj_Context) {
 		Boolean bln_isNetAvl = false;
 		try {
-			ConnectivityManager localObject = (ConnectivityManager) pObj_Context.getSystemService("connectivity");
-			if ((localObject.getActiveNetworkInfo() != null)
-					&& (localObject.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED)) {
+			ConnectivityManager connectivityManager = (ConnectivityManager) pObj_Context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			if ((connectivityManager.getActiveNetworkInfo() != null)
+					&& (connectivityManager.getActiveNetworkInfo().getState() == NetworkInfo.State.CONNECTED)) {
 				bln_isNetAvl = true;
 			}
 		} catch (Exception e) {
