@@ -111,7 +111,7 @@ public class ViewProgressWorksDetails extends AppBaseActivity {
 		// This must run after Set_Referash_Data, because pkgIDtoView is only filled in there. If
 		// no works were found, pkgIDtoView is still null when the count is queried.
 		Integer uploadCount = imageDetailsDAOObj.getImageDetailsCount(pkgIDtoView, "P", this, obiViewLabWorksDetails);
-		if(uploadCount >=20)
+		if(uploadCount >=Constant.maxProgressImage)
 		{
 			takephotobtn.setVisibility(View.GONE);
 			submitLabDetailsbtn.setVisibility(View.VISIBLE);
