@@ -64,39 +64,39 @@ public class ViewPhysicalProgressWorksDetails extends AppBaseActivity {
 		physicalprogress_data.clear();
 		helper = new Databasehandler(this);
 
-		ArrayList<ViewWorksDetails> Physical_Progress_Work_Data_Size = helper
+		ArrayList<ViewWorksDetails> Physical_Progress_Work_Data = helper
 				.GetViewWorksDetails(inputPkgId, "PP");
 		// The empty-list label is only ever made visible here; a later refresh with rows doesn't
 		// hide it.
-		if (Physical_Progress_Work_Data_Size.size() == 0) {
+		if (Physical_Progress_Work_Data.size() == 0) {
 			NoRecordsFound.setVisibility(View.VISIBLE);
 		}
 		ViewWorksDetails obiPhysicalProgressDetails;
 
-		for (int i = 0; i < Physical_Progress_Work_Data_Size.size(); i++) {
+		for (int i = 0; i < Physical_Progress_Work_Data.size(); i++) {
 
-			Integer workId = Physical_Progress_Work_Data_Size.get(i)
+			Integer workId = Physical_Progress_Work_Data.get(i)
 					.getWorkId();
-			String prRoadCode = Physical_Progress_Work_Data_Size.get(i)
+			String prRoadCode = Physical_Progress_Work_Data.get(i)
 					.getPrRoadCode();
-			String blockName = Physical_Progress_Work_Data_Size.get(i)
+			String blockName = Physical_Progress_Work_Data.get(i)
 					.getBlockName();
-			String packId = Physical_Progress_Work_Data_Size.get(i).getPackId();
-			String sancYear = Physical_Progress_Work_Data_Size.get(i)
+			String packId = Physical_Progress_Work_Data.get(i).getPackId();
+			String sancYear = Physical_Progress_Work_Data.get(i)
 					.getSancYear();
-			String PAVLength = Physical_Progress_Work_Data_Size.get(i)
+			String PAVLength = Physical_Progress_Work_Data.get(i)
 					.getPAVLength();
-			String RoadName = Physical_Progress_Work_Data_Size.get(i)
+			String RoadName = Physical_Progress_Work_Data.get(i)
 					.getRoadName();
-			String proposalType = Physical_Progress_Work_Data_Size.get(i)
+			String proposalType = Physical_Progress_Work_Data.get(i)
 					.getProposalType();
-			String progressStatus = Physical_Progress_Work_Data_Size.get(i)
+			String progressStatus = Physical_Progress_Work_Data.get(i)
 					.getProgressStatus();
-			String agreementCode = Physical_Progress_Work_Data_Size.get(i)
+			String agreementCode = Physical_Progress_Work_Data.get(i)
 					.getAgreementCode();
-			String agreementDate = Physical_Progress_Work_Data_Size.get(i)
+			String agreementDate = Physical_Progress_Work_Data.get(i)
 					.getAgreementDate();
-			String photoUploadStatus = Physical_Progress_Work_Data_Size.get(i)
+			String photoUploadStatus = Physical_Progress_Work_Data.get(i)
 					.getPhotoUploadStatus();
 
 			obiPhysicalProgressDetails = new ViewWorksDetails();
@@ -128,7 +128,7 @@ public class ViewPhysicalProgressWorksDetails extends AppBaseActivity {
 		// list doesn't change what is shown.
 		physicalprogress_Adapter = new PhysicalProgress_Adapter(this,
 				R.layout.layout_viewphysicalprogressworkdetails,
-				Physical_Progress_Work_Data_Size);
+				Physical_Progress_Work_Data);
 		Physical_Progress_Work_list.setAdapter(physicalprogress_Adapter);
 		physicalprogress_Adapter.notifyDataSetChanged();
 	}
