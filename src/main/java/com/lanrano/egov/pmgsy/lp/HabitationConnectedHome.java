@@ -372,11 +372,11 @@ public class HabitationConnectedHome extends AppBaseActivity implements View.OnC
 				// A non-numeric max order throws here on the background thread, and onPostExecute
 				// is not reached.
 				habMaxOrder = Integer.parseInt(viewWorksDetailslst.get(i).getHabMaxOrder());
-				ViewWorksDetails motot = new ViewWorksDetails();
-				motot.setHabCode(habitationCode);
-				motot.setHabName(habitationName);
-				motot.setHabPopulation(habPopulation);
-				habitationconnected_data.add(motot);
+				ViewWorksDetails habitationDetails = new ViewWorksDetails();
+				habitationDetails.setHabCode(habitationCode);
+				habitationDetails.setHabName(habitationName);
+				habitationDetails.setHabPopulation(habPopulation);
+				habitationconnected_data.add(habitationDetails);
 				Flag = "1";
 			}
 
