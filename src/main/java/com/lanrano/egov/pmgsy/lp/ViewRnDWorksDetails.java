@@ -320,10 +320,10 @@ public class ViewRnDWorksDetails extends AppBaseActivity
 			// Only images stored under the "R" module for this road are sent.
 			ArrayList<ImageDetailsDTO> imageDtoDetails = dbhandler.GetImageDetails(prRoadCode, "R");
 
-			for (ImageDetailsDTO item2 : imageDtoDetails)
+			for (ImageDetailsDTO imageDetails : imageDtoDetails)
 			{
 				UploadImageWebServices WS = new UploadImageWebServices();
-				strResult = WS.setImageDetails(item2, prRoadCode, "R");
+				strResult = WS.setImageDetails(imageDetails, prRoadCode, "R");
 				// The result of the last uploaded image decides what is reported
 				upload = "0";
 				try
@@ -359,7 +359,7 @@ public class ViewRnDWorksDetails extends AppBaseActivity
 									String whereClause = "FileId = ? AND UniqueCode = ? ";
 
 									effectedRowImageDetails = db.update(Constant.tblRnDImageDetails,contentValuesUpdate, whereClause,
-											new String[]{String.valueOf(item2.getProgresFileId()), prRoadCode});
+											new String[]{String.valueOf(imageDetails.getProgresFileId()), prRoadCode});
 									db.close();
 									// The image counts as uploaded if either update changed a row.
 									if (effectedRow > 0 || effectedRowImageDetails > 0)
