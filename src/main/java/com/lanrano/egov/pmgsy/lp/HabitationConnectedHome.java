@@ -165,9 +165,9 @@ public class HabitationConnectedHome extends AppBaseActivity implements View.OnC
 					String actualString = HabCodeArr.get(i) + "@" + habOrder;
 					// The null check keeps "$$" only between entries.
 					if (strHabDetails == null) {
-						strHabDetails = fixKeyObject.encrypt(actualString.toString().getBytes()).trim();
+						strHabDetails = fixKeyObject.encrypt(actualString.getBytes()).trim();
 					} else {
-						strHabDetails = strHabDetails + "$$" + fixKeyObject.encrypt(actualString.toString().getBytes()).trim();
+						strHabDetails = strHabDetails + "$$" + fixKeyObject.encrypt(actualString.getBytes()).trim();
 					}
 					habOrder++;
 				}
