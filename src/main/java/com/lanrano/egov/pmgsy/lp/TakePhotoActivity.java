@@ -341,7 +341,6 @@ public class TakePhotoActivity  extends AppBaseActivity implements AdapterView.O
                 }
                 
             
-            	int v=android.os.Build.VERSION.SDK_INT;
             
             if(Build.VERSION.SDK_INT <= 23) 
             {
@@ -357,7 +356,6 @@ public class TakePhotoActivity  extends AppBaseActivity implements AdapterView.O
                Intent intent = new Intent(
             		    android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
              File file = new File(mediaStorageDir,imageName);
-             String savePath = getPackageName();
              // The authority string must match the FileProvider declared in the manifest, or
              // getUriForFile throws IllegalArgumentException.
              outputFileUri = FileProvider.getUriForFile(this, "com.lanrano.egov.pmgsy.lp", file);
