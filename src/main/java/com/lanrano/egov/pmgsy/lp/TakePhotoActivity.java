@@ -342,7 +342,7 @@ public class TakePhotoActivity  extends AppBaseActivity implements AdapterView.O
                 
             
             
-            if(Build.VERSION.SDK_INT <= 23) 
+            if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) 
             {
             	 Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
             	 outputFileUri=Uri.fromFile(new File(mediaStorageDir,imageName));
