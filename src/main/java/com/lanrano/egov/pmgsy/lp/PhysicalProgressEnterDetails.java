@@ -577,8 +577,7 @@ public class PhysicalProgressEnterDetails extends AppBaseActivity implements Ada
                         // If the server accepted but no local row matched, the result stays "0"
                         // and the user sees the general error.
                         if (RowUpdated > 0) {
-                            int intSoapErrorMessage = 1;
-                            soapResponseMessage = String.valueOf(intSoapErrorMessage);
+                            soapResponseMessage = "1";
                         }
                     }
                 }
