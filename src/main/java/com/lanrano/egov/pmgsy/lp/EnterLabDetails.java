@@ -334,7 +334,7 @@ public class EnterLabDetails extends AppBaseActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			String stringBuff = "-1";
+			String result = "-1";
 			WorksDetailsDTO worksDetailsDTOobj = new Databasehandler(getApplicationContext()).GetLabDetails(Package_ID,Agreement_Code);
 
 			String UsernameSubmit = worksDetailsDTOobj.getUsername();
@@ -344,28 +344,28 @@ public class EnterLabDetails extends AppBaseActivity implements
 			String LabEstDateSubmit = worksDetailsDTOobj.getEstDate();
 			String IPAddress = QMSHelper.getLocalIpAddress();
 
-			String registrationJsonStr = new ResgistrationWebService()
+			String response = new ResgistrationWebService()
 					.callSubmitLabDetailsWebService(UsernameSubmit,DeviceIdSubmit,PackageIdSubmit,AgreementCodeSubmit,LabEstDateSubmit,IPAddress);
 
 			// Result codes: "-1" is a server error, "2" is a date not after the agreement date,
 			// "3" means already entered, and "1" means the local tables were updated. "0" covers
 			// everything else, including a null or unknown reply, "1_" with no id, no rows
 			// changed, or an exception, and is shown as a connection error.
-			stringBuff = "0";
+			result = "0";
 			try {
 
-				if (registrationJsonStr != null) {
+				if (response != null) {
 
-					if (!registrationJsonStr.equalsIgnoreCase("-1")) {
-						if (registrationJsonStr.equalsIgnoreCase("2")
-								|| registrationJsonStr.equalsIgnoreCase("3")) // already
-							stringBuff = registrationJsonStr;
-						else if (registrationJsonStr.startsWith("1_")) {
+					if (!response.equalsIgnoreCase("-1")) {
+						if (response.equalsIgnoreCase("2")
+								|| response.equalsIgnoreCase("3")) // already
+							result = response;
+						else if (response.startsWith("1_")) {
 							// A reply of the form "1_<labId>", such as "1_57", stores 57 as the
 							// lab id on every image row whose UniqueCode is the agreement code. It
 							// also resets the photo-upload flag to "N" on the works row. Success
 							// needs both updates to change at least one row.
-							String temp[] = registrationJsonStr.split("_");
+							String temp[] = response.split("_");
 							int ack_count = 1;
 							if (temp.length > 1) {
 								// Uses the helper created in onCreate. This local db hides the
@@ -389,12 +389,12 @@ public class EnterLabDetails extends AppBaseActivity implements
 
 								db.close();
 								if (labId_count > 0 && ack_count > 0) {
-									stringBuff = "1";
+									result = "1";
 								}
 							}
 						}
-					} else if (registrationJsonStr.equalsIgnoreCase("-1")) {
-						stringBuff = "-1";
+					} else if (response.equalsIgnoreCase("-1")) {
+						result = "-1";
 
 					}
 
@@ -402,7 +402,7 @@ public class EnterLabDetails extends AppBaseActivity implements
 			} catch (Exception e) {
 				Log.e("submt Feedback Error", e.toString());
 			}
-			return stringBuff;
+			return result;
 		}
 
 		// to process strServerResponse According to success or fail
