@@ -26,7 +26,7 @@ public class AppBaseActivity extends FragmentActivity {
 			}
 		};
 		IntentFilter filter = new IntentFilter(FINISH_ACTIVITY_ACTION);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(baseActivityReceiver, filter, RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(baseActivityReceiver, filter);

@@ -98,7 +98,7 @@ public class MainWebActivity extends Activity
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         	}
         // Fix the error "FileUriExposedException: file:///..." in API 24+
-        if (Build.VERSION.SDK_INT >= 24) 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 
         	{
         	try 
 		        	{
