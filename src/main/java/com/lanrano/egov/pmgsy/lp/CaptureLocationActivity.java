@@ -784,32 +784,32 @@ public class CaptureLocationActivity extends AppBaseActivity implements AdapterV
 						// throws NumberFormatException here.
 						double latitude = Double.parseDouble(latlongDTOArrayList.get(i).getLatitude());
 						double longitude = Double.parseDouble(latlongDTOArrayList.get(i).getLongitude());
-						String startLatLongPoint = latlongDTOArrayList.get(i).getPoint();
+						String pointType = latlongDTOArrayList.get(i).getPoint();
 
 						body = new LatLng(latitude, longitude);
 
-						if (startLatLongPoint.equalsIgnoreCase("S")) {
+						if (pointType.equalsIgnoreCase("S")) {
 							if (googleMap != null) {
 								googleMap.addMarker(new MarkerOptions().position(body).title("Start Point")
 										.icon(BitmapDescriptorFactory.fromResource(R.drawable.start50)));
 							}
 						}
 
-						if (startLatLongPoint.equalsIgnoreCase("C")) {
+						if (pointType.equalsIgnoreCase("C")) {
 							if (googleMap != null) {
 								googleMap.addMarker(new MarkerOptions().position(body).title("CDWork Point")
 										.icon(BitmapDescriptorFactory.fromResource(R.drawable.cdwork51)));
 							}
 						}
 
-						if (startLatLongPoint.equalsIgnoreCase("M")) {
+						if (pointType.equalsIgnoreCase("M")) {
 							if (googleMap != null) {
 								googleMap.addMarker(new MarkerOptions().position(body).title("Mid Point")
 										.icon(BitmapDescriptorFactory.fromResource(R.drawable.mid50)));
 							}
 						}
 
-						if (startLatLongPoint.equalsIgnoreCase("E")) {
+						if (pointType.equalsIgnoreCase("E")) {
 							if (googleMap != null) {
 								googleMap.addMarker(new MarkerOptions().position(body).title("End Point")
 										.icon(BitmapDescriptorFactory.fromResource(R.drawable.end50)));
@@ -844,9 +844,9 @@ public class CaptureLocationActivity extends AppBaseActivity implements AdapterV
 					double latitude = Double.parseDouble(latlongDTOArrayList.get(i).getLatitude());
 					double longitude = Double.parseDouble(latlongDTOArrayList.get(i).getLongitude());
 					LatLng body = new LatLng(latitude, longitude);
-					String startLatLongPoint = latlongDTOArrayList.get(i).getPoint();
+					String pointType = latlongDTOArrayList.get(i).getPoint();
 					
-					if (startLatLongPoint.equalsIgnoreCase("S")) {
+					if (pointType.equalsIgnoreCase("S")) {
 						if (googleMap != null) {
 							googleMap.addMarker(new MarkerOptions().position(body).title("Start Point")
 									.icon(BitmapDescriptorFactory.fromResource(R.drawable.start50)));
@@ -857,7 +857,7 @@ public class CaptureLocationActivity extends AppBaseActivity implements AdapterV
 						endPointText.setVisibility(View.GONE);
 					}
 
-					if (startLatLongPoint.equalsIgnoreCase("C")) {
+					if (pointType.equalsIgnoreCase("C")) {
 						if (googleMap != null) {
 							googleMap.addMarker(new MarkerOptions().position(body).title("CDWork Point")
 									.icon(BitmapDescriptorFactory.fromResource(R.drawable.cdwork51)));
@@ -878,7 +878,7 @@ public class CaptureLocationActivity extends AppBaseActivity implements AdapterV
                         }
 					}
 
-					if (startLatLongPoint.equalsIgnoreCase("M")) {
+					if (pointType.equalsIgnoreCase("M")) {
 						if (googleMap != null) {
 							googleMap.addMarker(new MarkerOptions().position(body).title("Mid Point")
 									.icon(BitmapDescriptorFactory.fromResource(R.drawable.mid50)));
@@ -897,7 +897,7 @@ public class CaptureLocationActivity extends AppBaseActivity implements AdapterV
 					}
 
 					// An end point shows all four labels, marking the road as fully captured.
-					if (startLatLongPoint.equalsIgnoreCase("E")) {
+					if (pointType.equalsIgnoreCase("E")) {
 						if (googleMap != null) {
 							googleMap.addMarker(new MarkerOptions().position(body).title("End Point")
 									.icon(BitmapDescriptorFactory.fromResource(R.drawable.end50)));

@@ -256,44 +256,44 @@ public class CaptureLocationSubmitActivity extends AppBaseActivity implements Ad
             if (latlongDTOArrayList == null || latlongDTOArrayList.isEmpty() || latlongDTOArrayList.equals("null")){
 
 
-                LatLng sydney = new LatLng(21.7679,78.8718);
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 5));
+                LatLng latLng = new LatLng(21.7679,78.8718);
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 5));
 
             }
             else if(latlongDTOArrayList.size()>0) {
-                LatLng sydney = null;
+                LatLng latLng = null;
                 for (int i = 0; i < latlongDTOArrayList.size(); i++) {
                     double dblLatitude = Double.parseDouble(latlongDTOArrayList.get(i).getLatitude());
                     double dblLongitude = Double.parseDouble(latlongDTOArrayList.get(i).getLongitude());
-                    String startName = latlongDTOArrayList.get(i).getPoint();
+                    String pointType = latlongDTOArrayList.get(i).getPoint();
                     // Overwritten on every pass, so after the loop it holds the last row's
                     // position.
-                    sydney = new LatLng(dblLatitude, dblLongitude);
+                    latLng = new LatLng(dblLatitude, dblLongitude);
 
-                    if (startName.equalsIgnoreCase("S")) {
+                    if (pointType.equalsIgnoreCase("S")) {
                         if (googleMap != null)
-                            googleMap.addMarker(new MarkerOptions().position(sydney).title("Start Point").icon(BitmapDescriptorFactory.fromResource(R.drawable.start50)));
-
-                    }
-                    if (startName.equalsIgnoreCase("M")) {
-                        if (googleMap != null)
-                            googleMap.addMarker(new MarkerOptions().position(sydney).title("Mid Point").icon(BitmapDescriptorFactory.fromResource(R.drawable.mid50)));
+                            googleMap.addMarker(new MarkerOptions().position(latLng).title("Start Point").icon(BitmapDescriptorFactory.fromResource(R.drawable.start50)));
 
                     }
-                    if (startName.equalsIgnoreCase("E")) {
+                    if (pointType.equalsIgnoreCase("M")) {
                         if (googleMap != null)
-                            googleMap.addMarker(new MarkerOptions().position(sydney).title("End Point").icon(BitmapDescriptorFactory.fromResource(R.drawable.end50)));
+                            googleMap.addMarker(new MarkerOptions().position(latLng).title("Mid Point").icon(BitmapDescriptorFactory.fromResource(R.drawable.mid50)));
 
                     }
-                    if (startName.equalsIgnoreCase("B")) {
+                    if (pointType.equalsIgnoreCase("E")) {
                         if (googleMap != null)
-                            googleMap.addMarker(new MarkerOptions().position(sydney).title("Building").icon(BitmapDescriptorFactory.fromResource(R.drawable.woms_office_building)));
+                            googleMap.addMarker(new MarkerOptions().position(latLng).title("End Point").icon(BitmapDescriptorFactory.fromResource(R.drawable.end50)));
+
+                    }
+                    if (pointType.equalsIgnoreCase("B")) {
+                        if (googleMap != null)
+                            googleMap.addMarker(new MarkerOptions().position(latLng).title("Building").icon(BitmapDescriptorFactory.fromResource(R.drawable.woms_office_building)));
 
                     }
                 }
 
                 // Example: rows S, M, E in that order centre the camera on E at zoom 17.
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney , 17f) );
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng , 17f) );
 
             }
             if (googleMap == null) {
@@ -305,37 +305,37 @@ public class CaptureLocationSubmitActivity extends AppBaseActivity implements Ad
             googleMap.clear();
             if (latlongDTOArrayList != null && !latlongDTOArrayList.isEmpty() && !latlongDTOArrayList.equals("null")) {
                 if(latlongDTOArrayList.size()>0) {
-                    LatLng sydney = null;
+                    LatLng latLng = null;
                     for (int i=0;i<latlongDTOArrayList.size();i++){
                         double dblLatitude = Double.parseDouble(latlongDTOArrayList.get(i).getLatitude());
                         double dblLongitude = Double.parseDouble(latlongDTOArrayList.get(i).getLongitude());
-                        String startName = latlongDTOArrayList.get(i).getPoint();
-                        sydney = new LatLng(dblLatitude, dblLongitude);
-                        if (startName.equalsIgnoreCase("S")) {
+                        String pointType = latlongDTOArrayList.get(i).getPoint();
+                        latLng = new LatLng(dblLatitude, dblLongitude);
+                        if (pointType.equalsIgnoreCase("S")) {
                             if(googleMap!=null)
-                                googleMap.addMarker(new MarkerOptions().position(sydney).title("Start Point").icon(BitmapDescriptorFactory.fromResource(R.drawable.start50)));
+                                googleMap.addMarker(new MarkerOptions().position(latLng).title("Start Point").icon(BitmapDescriptorFactory.fromResource(R.drawable.start50)));
 
                         }
-                        if (startName.equalsIgnoreCase("M")) {
+                        if (pointType.equalsIgnoreCase("M")) {
                             if(googleMap!=null)
-                                googleMap.addMarker(new MarkerOptions().position(sydney).title("Mid Point").icon(BitmapDescriptorFactory.fromResource(R.drawable.mid50)));
+                                googleMap.addMarker(new MarkerOptions().position(latLng).title("Mid Point").icon(BitmapDescriptorFactory.fromResource(R.drawable.mid50)));
 
                         }
-                        if (startName.equalsIgnoreCase("E")) {
+                        if (pointType.equalsIgnoreCase("E")) {
                             if(googleMap!=null)
-                                googleMap.addMarker(new MarkerOptions().position(sydney).title("End Point").icon(BitmapDescriptorFactory.fromResource(R.drawable.end50)));
+                                googleMap.addMarker(new MarkerOptions().position(latLng).title("End Point").icon(BitmapDescriptorFactory.fromResource(R.drawable.end50)));
                         }
-                        if (startName.equalsIgnoreCase("B")) {
+                        if (pointType.equalsIgnoreCase("B")) {
                             if (googleMap != null)
-                                googleMap.addMarker(new MarkerOptions().position(sydney).title("Building").icon(BitmapDescriptorFactory.fromResource(R.drawable.woms_office_building)));
+                                googleMap.addMarker(new MarkerOptions().position(latLng).title("Building").icon(BitmapDescriptorFactory.fromResource(R.drawable.woms_office_building)));
 
                         }
                     }
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney , 17f) );
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng , 17f) );
                 }
                 else{
-                    LatLng sydney = new LatLng(21.7679,78.8718);
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 5));
+                    LatLng latLng = new LatLng(21.7679,78.8718);
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 5));
                 }
                 if (googleMap == null) {
                     Toast.makeText(getApplicationContext(), "Sorry! unable to create maps", Toast.LENGTH_SHORT).show();
