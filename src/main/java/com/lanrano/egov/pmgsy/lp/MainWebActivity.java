@@ -1018,11 +1018,11 @@ public Bitmap getResizedBitmap(Bitmap bm)
 		
 		                            else if (Options.trim().toUpperCase().equalsIgnoreCase("G")) //Gallery
 		                    		    {
-				                            Intent pickPhotoFromCamera = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				                            pickPhotoFromCamera.setType("image/*");
+				                            Intent pickPhotoFromGallery = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				                            pickPhotoFromGallery.setType("image/*");
 				                            file_name = new File(Environment.getExternalStorageDirectory(), "pmgys_rp_001.jpg");
-				                            pickPhotoFromCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file_name));
-				                            startActivityForResult(pickPhotoFromCamera, 2);
+				                            pickPhotoFromGallery.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file_name));
+				                            startActivityForResult(pickPhotoFromGallery, 2);
 		                            	} 
 		                            
 		                            else

@@ -292,18 +292,18 @@ public class UserRegistrationActivity extends AppBaseActivity implements View.On
 					.getSystemService(Context.TELEPHONY_SERVICE);
 
 			imei = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-			String onResumeDetailsResponse =   new ResgistrationWebService().callresgistrationWebService(userName,fname,lname,mobno,emailid,imei);
-			System.out.println("Output during registration======>"+onResumeDetailsResponse);
-			if(onResumeDetailsResponse!=null)
+			String registrationResponse =   new ResgistrationWebService().callresgistrationWebService(userName,fname,lname,mobno,emailid,imei);
+			System.out.println("Output during registration======>"+registrationResponse);
+			if(registrationResponse!=null)
 			{
 				// A successful reply looks like "1_<id>". For example, "1_457" splits into
 				// ["1","457"], and "457" is stored as the registration ID.
-				if (onResumeDetailsResponse.startsWith("1_"))
+				if (registrationResponse.startsWith("1_"))
 				{
 
 					dialog.dismiss();
 
-					String[] responsemsg =	onResumeDetailsResponse.split("_");
+					String[] responsemsg =	registrationResponse.split("_");
 					int responseSplitLenght;
 					if(responsemsg != null){
 						responseSplitLenght = responsemsg.length;
@@ -314,13 +314,13 @@ public class UserRegistrationActivity extends AppBaseActivity implements View.On
 						}
 					}
 				} else {
-					if(onResumeDetailsResponse.equalsIgnoreCase("-1")){
+					if(registrationResponse.equalsIgnoreCase("-1")){
 						dialog.dismiss();
 						Toast_msg="-1";
 					}else{
 						dialog.dismiss();
 						// "2": user already registered, "3": device bound to other details.
-						Toast_msg=onResumeDetailsResponse.equals("2") || onResumeDetailsResponse.equals("3") ? onResumeDetailsResponse : "0";
+						Toast_msg=registrationResponse.equals("2") || registrationResponse.equals("3") ? registrationResponse : "0";
 					}
 				}
 			}else
