@@ -200,10 +200,9 @@ public class GetStateDistrictForMORDActivity extends AppBaseActivity implements 
             if (localIndex == -1) {
                 Toast.makeText(GetStateDistrictForMORDActivity.this, "Proceed After Selecting State,District And Block", Toast.LENGTH_LONG).show();
             } else {
-                String TypeCode=new String("22");
                 // A role code of "22" leads to CaptureFacilityMenuActivity and any other role
                 // leads to CaptureLocationMenuActivity. Both receive the same two extras.
-                if (RoleCode.equals(TypeCode)) {
+                if (RoleCode.equals("22")) {
                     if (districtSpinnerCount > 1) {
                         if (blockSpinnerCount > 1) {
                             Intent i = new Intent(GetStateDistrictForMORDActivity.this, CaptureFacilityMenuActivity.class);

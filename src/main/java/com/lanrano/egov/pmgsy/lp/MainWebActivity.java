@@ -1261,7 +1261,7 @@ public Bitmap getResizedBitmap(Bitmap bm)
 			        String RoleName                     = db.getRoleName();        
 			        // The role name is returned in upper case, so the page's comparisons must use
 			        // upper case.
-			        return RoleName.toUpperCase().toString();
+			        return RoleName.toUpperCase();
 
 	        	}
 
