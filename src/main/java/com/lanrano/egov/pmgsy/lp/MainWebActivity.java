@@ -98,7 +98,7 @@ public class MainWebActivity extends Activity
             WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         	}
         // Fix the error "FileUriExposedException: file:///..." in API 24+
-        if (Build.VERSION.SDK_INT >= 24) 
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 
         	{
         	try 
 		        	{
@@ -1018,11 +1018,11 @@ public Bitmap getResizedBitmap(Bitmap bm)
 		
 		                            else if (Options.trim().toUpperCase().equalsIgnoreCase("G")) //Gallery
 		                    		    {
-				                            Intent pickPhotoFromCamera = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				                            pickPhotoFromCamera.setType("image/*");
+				                            Intent pickPhotoFromGallery = new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+				                            pickPhotoFromGallery.setType("image/*");
 				                            file_name = new File(Environment.getExternalStorageDirectory(), "pmgys_rp_001.jpg");
-				                            pickPhotoFromCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file_name));
-				                            startActivityForResult(pickPhotoFromCamera, 2);
+				                            pickPhotoFromGallery.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file_name));
+				                            startActivityForResult(pickPhotoFromGallery, 2);
 		                            	} 
 		                            
 		                            else
@@ -1261,7 +1261,7 @@ public Bitmap getResizedBitmap(Bitmap bm)
 			        String RoleName                     = db.getRoleName();        
 			        // The role name is returned in upper case, so the page's comparisons must use
 			        // upper case.
-			        return RoleName.toUpperCase().toString();
+			        return RoleName.toUpperCase();
 
 	        	}
 
