@@ -154,7 +154,7 @@ public class WebServiceMethods
 	}
 
 	/**
-	 * The image goes as plain Base64 (flag 0 is DEFAULT); only the codes and coordinates are
+	 * The image goes as plain Base64 (flag DEFAULT); only the codes and coordinates are
 	 * encrypted. Integer codes become decimal text first, so 42 is encrypted as "42".
 	 */
 	public String callImageUploadWebservice(byte[] bytearray, int feedbackServerCode, int Reply_Id, String latitude,String longitude) 
@@ -164,7 +164,7 @@ public class WebServiceMethods
 			SOAP_ACTION = namespace+UploadForReplyV4;
 			request=new SoapObject(namespace,UploadForReplyV4);
 
-			request.addProperty("imgdata",""+ Base64.encodeToString(bytearray, 0));
+			request.addProperty("imgdata",""+ Base64.encodeToString(bytearray, Base64.DEFAULT));
 			request.addProperty("feedbackServerCode",""+fixKeyObj.encrypt(Integer.toString(feedbackServerCode).getBytes()));
 			request.addProperty("replyServerCode",""+fixKeyObj.encrypt(Integer.toString(Reply_Id).getBytes()));
 			request.addProperty("latitude",""+fixKeyObj.encrypt(latitude.getBytes()));
