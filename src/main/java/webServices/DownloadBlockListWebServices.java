@@ -46,7 +46,6 @@ public class DownloadBlockListWebServices {
 		}else{
 			responseXML = encrypt.decrypt(responseXML);
 
-			Boolean isFromBlockFinalized=false;
 			if (responseXML.equalsIgnoreCase("0")) {
 
 				Notification.showErrorMessage(QMSHelper.NotificationEnum.noBlockFoundForDistrict,c,act);
@@ -130,7 +129,6 @@ public class DownloadBlockListWebServices {
 		}else{
 			responseXML = encrypt.decrypt(responseXML);
 
-			Boolean isFromBlockFinalized=false;
 			if (responseXML.equalsIgnoreCase("0")) {
 
 				Notification.showErrorMessage(QMSHelper.NotificationEnum.noBlockFoundForDistrict,c,act);

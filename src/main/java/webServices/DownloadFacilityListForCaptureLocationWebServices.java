@@ -42,7 +42,6 @@ public class DownloadFacilityListForCaptureLocationWebServices {
 	 */
 	public Boolean downloadFacility(String userId, String districtCodeCode, String blockCode, Context context, Activity mainActivity)
 	{
-		 Integer imageCount = 0;
 		 RijndaelCrypt rcipher = new RijndaelCrypt(Constant.fixKey);
 		 LoginDetailsDTO LoginModel = new LoginDetailsDAO().getLoginDetails(userId, context, mainActivity);
 		 PropertyInfo userNamePI = new PropertyInfo();

@@ -34,7 +34,6 @@ public class DownloadFacilityTypeListWebServices {
 	public Boolean downloadFacilityType(String facilityCategoryCode, Context context, Activity activity)
 	{
 		Boolean returnResponse = false;
-		Integer imageCount = 0;
 		RijndaelCrypt rcipher = new RijndaelCrypt(Constant.fixKey);
 		PropertyInfo FacilityCategoryCodeCodePI = new PropertyInfo();
 		FacilityCategoryCodeCodePI.setName("FacilityCategoryCode");

@@ -49,7 +49,6 @@ public class DownloadRoadListForCaptureLocationWebServices {
 	 */
 	public Boolean downloadSchedule(String UserId, String qmCode,
 			String blockCode, Context context, Activity c) {
-		Integer Loginresult = Integer.valueOf(0);
 		// creating the object of the Rijndael class
 		RijndaelCrypt rc = new RijndaelCrypt(Constant.fixKey);
 		// get login credentials of user from database

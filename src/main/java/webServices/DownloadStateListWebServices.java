@@ -46,7 +46,6 @@ public class DownloadStateListWebServices {
 	 * notification, and a parse failure is only printed. The return value is false on every path.
 	 */
 	public Boolean downloadState(String UserId, Context context, Activity c) {
-		Integer Loginresult = Integer.valueOf(0);
 		Boolean bool1 = Boolean.valueOf(false);
 
 		RijndaelCrypt rc = new RijndaelCrypt(Constant.fixKey);
@@ -128,7 +127,6 @@ public class DownloadStateListWebServices {
 	  */
 	 public Boolean downloadStateForDownloadPage(String UserId, Context context, Activity c)
 	  {
-	    Integer Loginresult = Integer.valueOf(0);
 	    Boolean bool1 = Boolean.valueOf(false);
 
 	    RijndaelCrypt rc = new RijndaelCrypt(Constant.fixKey);
@@ -232,7 +230,6 @@ public class DownloadStateListWebServices {
 	 */
 	public Boolean downloadStateName(String UserId, String StateCode,
 			Context context, Activity c) {
-		Integer Loginresult = Integer.valueOf(0);
 		Boolean bool1 = Boolean.valueOf(false);
 
 		RijndaelCrypt rc = new RijndaelCrypt(Constant.fixKey);

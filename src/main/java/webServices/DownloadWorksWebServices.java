@@ -52,7 +52,6 @@ public class DownloadWorksWebServices {
 			ModuleFlag1="P";
 		}
 		
-		Integer Loginresult = Integer.valueOf(0);
 		RijndaelCrypt rc = new RijndaelCrypt(Constant.fixKey);
 
 		PropertyInfo parameter1 = new PropertyInfo();

@@ -113,7 +113,6 @@ public class LoginDetailsWebServices
                     initialValues.put(Constant.colTempUserID, userID);
                     mySqliteOpenHelper = new MySqliteOpenHelper(context);
                     database = mySqliteOpenHelper.getWritableDatabase();
-                    new Constant();
                     database.insert(Constant.tblTempPMGSYUserID, null, initialValues);
                 }
                 catch(Exception e)

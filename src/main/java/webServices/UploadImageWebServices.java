@@ -46,7 +46,6 @@ public class UploadImageWebServices
 		PropertyInfo longitudeInfo = new PropertyInfo();
 		PropertyInfo userNameInfo = new PropertyInfo();
 		PropertyInfo ipAddressInfo = new PropertyInfo();
-		Integer a = 0;
 		PropertyInfo regInfoNo=new PropertyInfo();
 		String strFolderName="";
 		String value ="";

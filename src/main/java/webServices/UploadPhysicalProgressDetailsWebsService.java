@@ -41,7 +41,6 @@ public class UploadPhysicalProgressDetailsWebsService
 		PropertyInfo completionDateInfo = new PropertyInfo();
 		PropertyInfo userNameInfo = new PropertyInfo();
 		PropertyInfo regInfoNo = new PropertyInfo();
-		Integer a = 0;
 		RijndaelCrypt fixKeyObj = new RijndaelCrypt(Constant.fixKey);
 
 		prRoadCodeInfo.setName("prRoadCode");
