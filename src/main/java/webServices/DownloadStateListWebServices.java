@@ -46,7 +46,7 @@ public class DownloadStateListWebServices {
 	 * notification, and a parse failure is only printed. The return value is false on every path.
 	 */
 	public Boolean downloadState(String UserId, Context context, Activity c) {
-		Boolean bool1 = Boolean.valueOf(false);
+		Boolean result = Boolean.valueOf(false);
 
 		RijndaelCrypt rc = new RijndaelCrypt(Constant.fixKey);
 
@@ -118,7 +118,7 @@ public class DownloadStateListWebServices {
 				}
 			}
 		}
-		return bool1;
+		return result;
 	}
 	
 	 /**
@@ -127,7 +127,7 @@ public class DownloadStateListWebServices {
 	  */
 	 public Boolean downloadStateForDownloadPage(String UserId, Context context, Activity c)
 	  {
-	    Boolean bool1 = Boolean.valueOf(false);
+	    Boolean result = Boolean.valueOf(false);
 
 	    RijndaelCrypt rc = new RijndaelCrypt(Constant.fixKey);
 	    
@@ -167,18 +167,18 @@ public class DownloadStateListWebServices {
 	    if (webServiceResponse == "404")
 	    {
 	      Notification.showErrorMessage(QMSHelper.NotificationEnum.offlineUser, context, c);
-	      return bool1 = Boolean.valueOf(false);
+	      return result = Boolean.valueOf(false);
 	    }
 	    String decryptedResult = rc.decrypt(webServiceResponse);
 	    if (decryptedResult.equalsIgnoreCase("0"))
 	    {
 	      Notification.showErrorMessage(QMSHelper.NotificationEnum.noStateFound, context, c);
-	      return bool1 = Boolean.valueOf(false);
+	      return result = Boolean.valueOf(false);
 	    }
 	    if (decryptedResult.equalsIgnoreCase("-1"))
 	    {
 	      Notification.showErrorMessage(QMSHelper.NotificationEnum.serverError, context, c);
-	      return bool1 = Boolean.valueOf(false);
+	      return result = Boolean.valueOf(false);
 	    }
 	    try
 	    {
@@ -221,7 +221,7 @@ public class DownloadStateListWebServices {
 	    {
 	      localException.printStackTrace();
 	    }
-	    return bool1;
+	    return result;
 	  }
 
 	/**
@@ -230,7 +230,7 @@ public class DownloadStateListWebServices {
 	 */
 	public Boolean downloadStateName(String UserId, String StateCode,
 			Context context, Activity c) {
-		Boolean bool1 = Boolean.valueOf(false);
+		Boolean result = Boolean.valueOf(false);
 
 		RijndaelCrypt rc = new RijndaelCrypt(Constant.fixKey);
 
@@ -307,6 +307,6 @@ public class DownloadStateListWebServices {
 		} catch (Exception localException3) {
 			localException3.printStackTrace();
 		}
-		return bool1;
+		return result;
 	}
 }
