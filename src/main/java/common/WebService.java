@@ -46,7 +46,7 @@ public class WebService {
 			// catch below.
 			responseResult = ((SoapPrimitive) envelope.getResponse())
 					.toString();
-		} catch (SocketTimeoutException soapFault) {
+		} catch (SocketTimeoutException timeout) {
 			// Timeouts and all other failures both return the string "404". Only the general case
 			// prints a stack trace.
 			responseResult = "404";
