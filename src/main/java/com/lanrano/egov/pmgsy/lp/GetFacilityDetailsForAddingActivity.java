@@ -174,9 +174,9 @@ public class GetFacilityDetailsForAddingActivity extends AppBaseActivity impleme
             database1 = helper1.getWritableDatabase();
         }
         database1 = helper1.getWritableDatabase();
-        Cursor asbc = database1.rawQuery(
+        Cursor tempDistrictCursor = database1.rawQuery(
                 "Select * from Temp_District_ID_Details", null);
-        if (asbc != null) {
+        if (tempDistrictCursor != null) {
 
             // The max aggregate yields a single row, so this loop keeps at most one value. tid
             // stays 0 if no row is read.
@@ -194,7 +194,7 @@ public class GetFacilityDetailsForAddingActivity extends AppBaseActivity impleme
             // DISTRICTCODE holds the highest temporary district id as text; for example, 7 gives
             // "7".
             DISTRICTCODE = Integer.toString(tid);
-            asbc.close();
+            tempDistrictCursor.close();
         }
 
         // Latest temporary block id
@@ -203,9 +203,9 @@ public class GetFacilityDetailsForAddingActivity extends AppBaseActivity impleme
             database1 = helper1.getWritableDatabase();
         }
         database1 = helper1.getWritableDatabase();
-        Cursor asixi = database1.rawQuery(
+        Cursor tempBlockCursor = database1.rawQuery(
                 "Select *from Temp_Block_ID_Details", null);
-        if (asixi != null) {
+        if (tempBlockCursor != null) {
 
             String selectQuery = "Select max(TempBlockId) from Temp_Block_ID_Details";
             Cursor cursor1 = database1.rawQuery(selectQuery, null);
@@ -221,7 +221,7 @@ public class GetFacilityDetailsForAddingActivity extends AppBaseActivity impleme
             // BLOCKCODE holds the highest temporary block id as text, read the same way as the
             // district id.
             BLOCKCODE = Integer.toString(tid);
-            asixi.close();
+            tempBlockCursor.close();
         }
 
         // Role code 53 uses its own layout, whose view ids end in 1 and which adds a state

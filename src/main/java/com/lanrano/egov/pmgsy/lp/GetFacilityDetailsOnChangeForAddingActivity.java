@@ -171,17 +171,17 @@ public class GetFacilityDetailsOnChangeForAddingActivity extends
 							"Select max(TempDistrictId) from Temp_District_ID_Details",
 							null);
 			// Starts at 0, so DISTRICTCODE becomes "0" when the query gives no usable row.
-			int managerId = 0;
+			int districtId = 0;
 			if (cursorde != null) {
 				cursorde.moveToFirst();
 				while (!cursorde.isAfterLast()) {
-					managerId = cursorde.getInt(0);
+					districtId = cursorde.getInt(0);
 					cursorde.moveToNext();
 				}
 				cursorde.close();
 			}
 			// The highest temporary district id, kept as text, for example a max of 42 gives "42".
-			DISTRICTCODE = Integer.toString(managerId);
+			DISTRICTCODE = Integer.toString(districtId);
 			dis.close();
 		}
 
