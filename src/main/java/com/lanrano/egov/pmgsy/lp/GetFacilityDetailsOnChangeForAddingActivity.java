@@ -425,13 +425,6 @@ public class GetFacilityDetailsOnChangeForAddingActivity extends
 					// from ')' to ',', so '+' is accepted as well as the listed symbols. Empty
 					// input never reaches here because it is rejected above.
 					String regex = "[0-9_a-zA-Z@#$%&*()-,.? ]+";
-					String txtFacilityName = FacilityName;
-					String facilityCategoryCode1 = facilityCategoryCode;
-					String facilityTypeCode1 = facilityTypeCode;
-					String facilityDistrictCode1 = facilitydistrictCode;
-					String facilityBlockCode1 = facilityblockCode;
-					String facilityHabitationCode1 = facilityhabitationCode;
-					String facilityName1 = txtFacilityName;
 
 					Pattern p = Pattern.compile(regex);
 					Matcher m = p.matcher(FacilityName);
@@ -474,9 +467,9 @@ public class GetFacilityDetailsOnChangeForAddingActivity extends
 					// district, block and habitation. Any match at all blocks the save.
 					final int countFacilityName = facilityDetailsDAO.checkAvailableFacility(
 							GetFacilityDetailsOnChangeForAddingActivity.this,
-							activity, facilityCategoryCode1, facilityTypeCode1,
-							facilityDistrictCode1, facilityBlockCode1,
-							facilityHabitationCode1, facilityName1).size();
+							activity, facilityCategoryCode, facilityTypeCode,
+							facilitydistrictCode, facilityblockCode,
+							facilityhabitationCode, FacilityName).size();
 
 					if (countFacilityName >= 1) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -533,7 +526,7 @@ public class GetFacilityDetailsOnChangeForAddingActivity extends
 		// list index 2.
 		localIndex = position -1;
 		if (adapterView.getId() == R.id.spinnerAddfacilityHabitationIdonChange
-				&& localIndex != ((-1))) {
+				&& localIndex != -1) {
 
 			// The list holds real habitations only when it has more than the placeholder, which
 			// keeps get(localIndex) in range.
