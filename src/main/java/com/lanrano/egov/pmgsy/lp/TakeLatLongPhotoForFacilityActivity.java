@@ -77,10 +77,10 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 	File pictureFile = null;
 	public static File file_name;
 	public static File mediaFile;
-	File file123456;
+	File capturedImageFile;
 	
 	private Uri outputFileUri,outputFileUri1;
-	byte[] data123 = null;
+	byte[] capturedImageBytes = null;
 	public int PICK_IMAGE_REQUEST = 1;
 	private static final int REQUEST_PICTURE_CAPTURE = 0;
 	private static final int CAMERA_REQUEST = 0;
@@ -335,11 +335,11 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 				{
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				
-				file123456 = new File(mediaStorageDir,imageName);
+				capturedImageFile = new File(mediaStorageDir,imageName);
 				// The authority must equal the one declared for the FileProvider in the manifest,
 				// and the file must lie under one of its configured paths. Otherwise getUriForFile
 				// throws IllegalArgumentException.
-				fileUri = FileProvider.getUriForFile(TakeLatLongPhotoForFacilityActivity.this, "com.lanrano.egov.pmgsy.lp", file123456);
+				fileUri = FileProvider.getUriForFile(TakeLatLongPhotoForFacilityActivity.this, "com.lanrano.egov.pmgsy.lp", capturedImageFile);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 				intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, 1024);
 				intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -614,13 +614,13 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 					filePath = uri.getPath();
 				}
 				// The captured file is decoded twice, once from the path and once through the
-				// content resolver. data123 keeps the second decode, re-encoded as a quality-100
-				// JPEG.
+				// content resolver. capturedImageBytes keeps the second decode, re-encoded as a
+				// quality-100 JPEG.
 				bitmapfacilityImage = BitmapFactory.decodeFile(filePath, new BitmapFactory.Options());
 				Bitmap bm = BitmapFactory.decodeStream(getBaseContext().getContentResolver().openInputStream(uri));
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-				data123 = baos.toByteArray();
+				capturedImageBytes = baos.toByteArray();
 				if (bitmapfacilityImage != null) {
 
 		        	ByteArrayOutputStream imageOutStream = new ByteArrayOutputStream();
@@ -857,7 +857,7 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 			facilityDetailsDTO.setFacilityName(FacilityName);
 			facilityDetailsDTO.setFacilityAddress(FacilityAddress);
 			facilityDetailsDTO.setFacilityBase64String(base64StringFacilityImage);
-			facilityDetailsDTO.setFacilitybyteArr(data123);
+			facilityDetailsDTO.setFacilitybyteArr(capturedImageBytes);
 			facilityDetailsDTO.setFacilityPincode(FacilityPincode);
 			
 			String DownloadFlag = new String("D");
@@ -867,7 +867,7 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 				MastFacilityID = "0";
 			}
 			
-			Integer facilityRegistrationResult = uploadFacilityDetailsForCaptureLocation.uploadFacilityDetailsForCaptureLocation(MastFacilityID,fileUri,data123,facilityDetailsDTO,
+			Integer facilityRegistrationResult = uploadFacilityDetailsForCaptureLocation.uploadFacilityDetailsForCaptureLocation(MastFacilityID,fileUri,capturedImageBytes,facilityDetailsDTO,
 					TakeLatLongPhotoForFacilityActivity.this,TakeLatLongPhotoForFacilityActivity.this.parent);
 			if (facilityRegistrationResult == 1) {
 				MySqliteOpenHelper mySqliteOpenHelper = new MySqliteOpenHelper(TakeLatLongPhotoForFacilityActivity.this);
