@@ -316,14 +316,14 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 			else
 			{
 				String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",Locale.getDefault()).format(new Date());
-				File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"FacilityImages");
+				File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),IMAGE_DIRECTORY_NAME);
 				mediaStorageDir.mkdirs();
 				// imageName is static and also read by saveImageInformation. Two captures in the
 				// same second for one habitation code get the same name, and the second overwrites
 				// the first.
 				imageName = "IMG_" + timeStamp + "_"+FacilityHabitationCode+ ".jpg";
 
-				if (Build.VERSION.SDK_INT<=23)
+				if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.M)
 				{
 					Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					// start the image capture Intent
@@ -597,7 +597,7 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 				String filePath;
 				Uri uri;
 				
-				if (Build.VERSION.SDK_INT>23)
+				if (Build.VERSION.SDK_INT>Build.VERSION_CODES.M)
 				{
 					// The provider URI ends with the image file name inside Pictures/FacilityImages
 					String s = fileUri.toString().substring(fileUri.toString().lastIndexOf("/")+1);
@@ -1132,9 +1132,8 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 				}, 100);
 				
 			
-				// A duration of 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(getApplicationContext(),
-						"Location" + " Set Successfully !!", 0).show();
+						"Location" + " Set Successfully !!", Toast.LENGTH_SHORT).show();
 				
 				// Parsing and printing again normalizes the text, so "30.2600" becomes "30.26".
 				// latitude and longitude must hold parseable numbers here, because this parse sits
@@ -1149,7 +1148,7 @@ public class TakeLatLongPhotoForFacilityActivity extends AppBaseActivity
 			} else {
 				dialog.dismiss();
 				Toast.makeText(getApplicationContext(),
-						"" + " Not Set. Please Try Again !!", 0).show();
+						"" + " Not Set. Please Try Again !!", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -127,7 +127,7 @@ public class UploadFacilityDetailsForCaptureLocation {
 		facilityImageEncodeBase64IDProp.setName("factilitybase64String");
 		int currentApiVersion = Build.VERSION.SDK_INT;
 		File file = new File(imageUri.getPath());
-		if (currentApiVersion > 23) {
+		if (currentApiVersion > Build.VERSION_CODES.M) {
 			// Map the FileProvider path onto the real external storage path
 			String filePath = imageUri.getPath().replace("/external_files", "/storage/emulated/0");
 			file=new File(filePath);
