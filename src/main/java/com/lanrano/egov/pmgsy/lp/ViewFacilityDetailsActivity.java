@@ -122,11 +122,11 @@ public class ViewFacilityDetailsActivity extends AppBaseActivity {
 	 * facility ID appears in FacilityDetails. When nothing is left, the whole screen switches to
 	 * the no-record layout.
 	 */
-	public void Set_Referash_Data(String MasterFacilityeList,ArrayList<FacilityDetailsDTO> FacilityDetails) {
+	public void Set_Referash_Data(String habCode,ArrayList<FacilityDetailsDTO> FacilityDetails) {
 		lab_data.clear();
 		helper = new Databasehandler(this);
 		FacilityDetailsDAO daofacilityDetails= new FacilityDetailsDAO();	
-		ArrayList<ViewFacilityDetails> arrayListfacilityDetails=daofacilityDetails.getDownloadedfacilityDetails(ViewFacilityDetailsActivity.this,activity,MasterFacilityeList);	
+		ArrayList<ViewFacilityDetails> arrayListfacilityDetails=daofacilityDetails.getDownloadedfacilityDetails(ViewFacilityDetailsActivity.this,activity,habCode);	
 		ArrayList<Integer> IndexList=new ArrayList<Integer>();
 		// Each master facility ID is read with Integer.parseInt, so it must be numeric text. Any
 		// other value throws NumberFormatException.

@@ -147,10 +147,10 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
         DistrictCode=getIntent().getExtras().getString("DISTRICTCODE");
         BlockCode=getIntent().getExtras().getString("BLOCKCODE");
         // "a" marks a temporary code; the latest temporary ID is used instead
-        String a="a";
+        String unchosenCode="a";
         // A district code of "a" in any letter case is swapped for the highest TempDistrictId in
         // Temp_District_ID_Details.
-        if(a.equalsIgnoreCase(DistrictCode))
+        if(unchosenCode.equalsIgnoreCase(DistrictCode))
         {
             helper1 = new MySqliteOpenHelper(ViewUploadedFacilityDetailsActivity.this);
             if (database1 == null || !database1.isOpen()) {
@@ -184,10 +184,10 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
                 c.close();
             }
         }
-        a="a";
+        unchosenCode="a";
         // This is the same substitution for the block: "a" becomes the highest TempBlockId in
         // Temp_Block_ID_Details.
-        if(a.equalsIgnoreCase(BlockCode))
+        if(unchosenCode.equalsIgnoreCase(BlockCode))
         {
             helper1 = new MySqliteOpenHelper(ViewUploadedFacilityDetailsActivity.this);
             if (database1 == null || !database1.isOpen()) {
@@ -375,11 +375,11 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
             String lon=viewWorksDetails.getFacilityLongitude();
             // For example, latitude "28.61" and longitude "77.20" give "28.61#77.20". Null
             // coordinates give "null#null", which the map screen treats as no position.
-            String MasterFacilityID=lat+"#"+lon;
+            String latLon=lat+"#"+lon;
             // The click handler reads the position back from the button's tag rather than from a
             // captured variable, so a recycled row opens the position of the item it is currently
             // bound to.
-            holder.btnViewUploadedMap.setTag(MasterFacilityID);
+            holder.btnViewUploadedMap.setTag(latLon);
             holder.btnViewUploadedMap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -69,8 +69,8 @@ public class ViewUploadedFacilityMap extends FragmentActivity implements OnMapRe
 
             String tableid = getIntent().getExtras().getString("UploadTableID");
 
-            FacilityDetailsDAO obiGSON=new FacilityDetailsDAO();
-            ArrayList<FacilityDetailsDTO> list= obiGSON.getOfflineFacilityDetailsbyTableID(tableid,ViewUploadedFacilityMap.this,activity);
+            FacilityDetailsDAO facilityDetailsDAO=new FacilityDetailsDAO();
+            ArrayList<FacilityDetailsDTO> list= facilityDetailsDAO.getOfflineFacilityDetailsbyTableID(tableid,ViewUploadedFacilityMap.this,activity);
 
             String FacilityImage="";
             // When several records share the table ID, the last record's file name is used. An
@@ -83,18 +83,18 @@ public class ViewUploadedFacilityMap extends FragmentActivity implements OnMapRe
 
             Uri Camera_image=Uri.parse(FacilityImage);
 
-            String a="";
+            String imagePath="";
 
             // Newer versions store the file provider path, mapped back to external storage
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
-                a = Camera_image.getPath().replace("/external_files", "/storage/emulated/0");
+                imagePath = Camera_image.getPath().replace("/external_files", "/storage/emulated/0");
             } else {
-                a = Camera_image.getPath();
+                imagePath = Camera_image.getPath();
             }
 
 
 
-            imageView.setImageURI(Uri.parse(a));
+            imageView.setImageURI(Uri.parse(imagePath));
             imageView.setAdjustViewBounds(true);
         }
 
