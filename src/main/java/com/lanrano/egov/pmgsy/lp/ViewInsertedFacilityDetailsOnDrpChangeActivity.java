@@ -706,7 +706,7 @@ public class ViewInsertedFacilityDetailsOnDrpChangeActivity extends AppBaseActiv
 	                // An empty category table prompts the user to download facilities first. The
 	                // spinner is still built with just the placeholder, so its length is 1 and
 	                // category picks are ignored.
-	                if(Integer.valueOf(facilityCategoryDetailsDTOArrayList.size())==0){
+	                if(facilityCategoryDetailsDTOArrayList.size()==0){
 	                    AlertDialog alertDialog = new AlertDialog.Builder(ViewInsertedFacilityDetailsOnDrpChangeActivity.this).create();
 	                    alertDialog.setTitle("Alert");
 	                    alertDialog.setMessage("Please download facility list first");

@@ -245,7 +245,7 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
         UploadedFacilityDetails.addAll(uploadedfacilityDetails);
         // With no uploaded records, the whole content view is swapped for the no-record layout and
         // no adapter is set, so the list view found in onCreate is no longer on screen.
-        if(Integer.valueOf(UploadedFacilityDetails.size())==0)
+        if(UploadedFacilityDetails.size()==0)
         {
             setContentView(R.layout.activity_norecord);
         }
