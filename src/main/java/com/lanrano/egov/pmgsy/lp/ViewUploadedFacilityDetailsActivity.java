@@ -235,7 +235,7 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
         FacilityDetailsDAO objfacilitydatadao=new FacilityDetailsDAO();
         FacilityTypeDetailsDAO  objTypeDetails= new FacilityTypeDetailsDAO();
 
-        // Only the list object returned here is kept. Its contents are replaced at 215 by the
+        // Only the list object returned here is kept. Its contents are replaced below by the
         // uploaded records for the current district and block codes.
         ArrayList<ViewFacilityDetails> UploadedFacilityDetails= objfacilitydatadao.getSubmittedOfflineFacilityDetails("",ViewUploadedFacilityDetailsActivity.this,activity);
 
@@ -278,7 +278,7 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
                 String  facilityPinCode=UploadedFacilityDetails.get(i).getFacilityPinCode();
 
                 // The type name is looked up by code for every row. It is written into the source
-                // record because that list, not lab_data, is what the adapter at 278 displays.
+                // record because that list, not lab_data, is what the adapter below displays.
                 TypeName =objTypeDetails.getFacilityTypeName(ViewUploadedFacilityDetailsActivity.this,activity,facilityTypeCode);
                 UploadedFacilityDetails.get(i).setFacilityTypeName(TypeName);
 
