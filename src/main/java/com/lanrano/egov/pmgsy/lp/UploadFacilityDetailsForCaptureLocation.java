@@ -116,10 +116,10 @@ public class UploadFacilityDetailsForCaptureLocation {
 		facilityHabitationCodeProp.setValue(rijndaelCrypt.encrypt(facilityDetailsDTO.getFacilityHabitationCode().getBytes()));
 		facilityHabitationCodeProp.setType(String.class);
 
-		String cnt= Integer.toString(user);
+		String userIdText= Integer.toString(user);
 		PropertyInfo userIDProp = new PropertyInfo();
 		userIDProp.setName("userID");
-		userIDProp.setValue(rijndaelCrypt.encrypt(cnt.getBytes()));
+		userIDProp.setValue(rijndaelCrypt.encrypt(userIdText.getBytes()));
 		userIDProp.setType(String.class);
 
 
@@ -166,7 +166,7 @@ public class UploadFacilityDetailsForCaptureLocation {
 
 
 
-			String roadEncryptedDetailsResponse = WebService.callWebService(Constant.URL,
+			String encryptedResponse = WebService.callWebService(Constant.URL,
 					Constant.webInsertFacilityCaptureLocationDetails, masterFacilityIDprop,
 					facilityCategoryCodeprop,facilityTypeCodeprop,facilityDistrictCodeprop,
 					facilityBlockCodeprop,facilityLatProp,facilityLongProp,
@@ -176,7 +176,7 @@ public class UploadFacilityDetailsForCaptureLocation {
 
 
 			// "404" is compared before decrypting because that reply is not treated as ciphertext.
-			if(roadEncryptedDetailsResponse.length()==0)
+			if(encryptedResponse.length()==0)
 			{
 				result=-1;
 			}
@@ -184,44 +184,44 @@ public class UploadFacilityDetailsForCaptureLocation {
 			{
 
 
-				if(roadEncryptedDetailsResponse.equalsIgnoreCase("404")){
+				if(encryptedResponse.equalsIgnoreCase("404")){
 					result=404;
 				}else{
 
 				// An unmatched decrypted value leaves result at 0.
-				String roaddetails= rijndaelCrypt.decrypt(roadEncryptedDetailsResponse);
+				String decryptedResponse= rijndaelCrypt.decrypt(encryptedResponse);
 
-				if(roaddetails.equalsIgnoreCase("-2")){
+				if(decryptedResponse.equalsIgnoreCase("-2")){
 					result=-2;
 				}
-				else if(roaddetails.equalsIgnoreCase("-3")){
+				else if(decryptedResponse.equalsIgnoreCase("-3")){
 					result=-3;
 				}
-				else if(roaddetails.equalsIgnoreCase("-4")){
+				else if(decryptedResponse.equalsIgnoreCase("-4")){
 					result=-4;
 				}
-				else if(roaddetails.equalsIgnoreCase("-5")){
+				else if(decryptedResponse.equalsIgnoreCase("-5")){
 					result=-5;
 				}
-				else if(roaddetails.equalsIgnoreCase("-6")){
+				else if(decryptedResponse.equalsIgnoreCase("-6")){
 					result=-6;
 				}
-				else if(roaddetails.equalsIgnoreCase("-7")){
+				else if(decryptedResponse.equalsIgnoreCase("-7")){
 					result=-7;
 				}
-				else if(roaddetails.equalsIgnoreCase("-8")){
+				else if(decryptedResponse.equalsIgnoreCase("-8")){
 					result=-8;
 				}
-				else if(roaddetails.equalsIgnoreCase("-9")){
+				else if(decryptedResponse.equalsIgnoreCase("-9")){
 					result=-9;
 				}
-				else if(roaddetails.equalsIgnoreCase("-1")){
+				else if(decryptedResponse.equalsIgnoreCase("-1")){
 					result=-1;
 				}
-				else if(roaddetails.equalsIgnoreCase("1")){
+				else if(decryptedResponse.equalsIgnoreCase("1")){
 					result=1;
 				}
-				else if(roaddetails.equalsIgnoreCase("-10")){
+				else if(decryptedResponse.equalsIgnoreCase("-10")){
 					result=-10;
 				}
 			}
