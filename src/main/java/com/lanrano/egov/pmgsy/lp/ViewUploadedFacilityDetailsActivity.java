@@ -147,10 +147,10 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
         DistrictCode=getIntent().getExtras().getString("DISTRICTCODE");
         BlockCode=getIntent().getExtras().getString("BLOCKCODE");
         // "a" marks a temporary code; the latest temporary ID is used instead
-        String a="a";
+        String unchosenCode="a";
         // A district code of "a" in any letter case is swapped for the highest TempDistrictId in
         // Temp_District_ID_Details.
-        if(a.equalsIgnoreCase(DistrictCode))
+        if(unchosenCode.equalsIgnoreCase(DistrictCode))
         {
             helper1 = new MySqliteOpenHelper(ViewUploadedFacilityDetailsActivity.this);
             if (database1 == null || !database1.isOpen()) {
@@ -184,10 +184,10 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
                 c.close();
             }
         }
-        a="a";
+        unchosenCode="a";
         // This is the same substitution for the block: "a" becomes the highest TempBlockId in
         // Temp_Block_ID_Details.
-        if(a.equalsIgnoreCase(BlockCode))
+        if(unchosenCode.equalsIgnoreCase(BlockCode))
         {
             helper1 = new MySqliteOpenHelper(ViewUploadedFacilityDetailsActivity.this);
             if (database1 == null || !database1.isOpen()) {
@@ -235,7 +235,7 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
         FacilityDetailsDAO objfacilitydatadao=new FacilityDetailsDAO();
         FacilityTypeDetailsDAO  objTypeDetails= new FacilityTypeDetailsDAO();
 
-        // Only the list object returned here is kept. Its contents are replaced at 215 by the
+        // Only the list object returned here is kept. Its contents are replaced below by the
         // uploaded records for the current district and block codes.
         ArrayList<ViewFacilityDetails> UploadedFacilityDetails= objfacilitydatadao.getSubmittedOfflineFacilityDetails("",ViewUploadedFacilityDetailsActivity.this,activity);
 
@@ -245,7 +245,7 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
         UploadedFacilityDetails.addAll(uploadedfacilityDetails);
         // With no uploaded records, the whole content view is swapped for the no-record layout and
         // no adapter is set, so the list view found in onCreate is no longer on screen.
-        if(Integer.valueOf(UploadedFacilityDetails.size())==0)
+        if(UploadedFacilityDetails.size()==0)
         {
             setContentView(R.layout.activity_norecord);
         }
@@ -278,7 +278,7 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
                 String  facilityPinCode=UploadedFacilityDetails.get(i).getFacilityPinCode();
 
                 // The type name is looked up by code for every row. It is written into the source
-                // record because that list, not lab_data, is what the adapter at 278 displays.
+                // record because that list, not lab_data, is what the adapter below displays.
                 TypeName =objTypeDetails.getFacilityTypeName(ViewUploadedFacilityDetailsActivity.this,activity,facilityTypeCode);
                 UploadedFacilityDetails.get(i).setFacilityTypeName(TypeName);
 
@@ -375,11 +375,11 @@ public class ViewUploadedFacilityDetailsActivity extends AppBaseActivity{
             String lon=viewWorksDetails.getFacilityLongitude();
             // For example, latitude "28.61" and longitude "77.20" give "28.61#77.20". Null
             // coordinates give "null#null", which the map screen treats as no position.
-            String MasterFacilityID=lat+"#"+lon;
+            String latLon=lat+"#"+lon;
             // The click handler reads the position back from the button's tag rather than from a
             // captured variable, so a recycled row opens the position of the item it is currently
             // bound to.
-            holder.btnViewUploadedMap.setTag(MasterFacilityID);
+            holder.btnViewUploadedMap.setTag(latLon);
             holder.btnViewUploadedMap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
