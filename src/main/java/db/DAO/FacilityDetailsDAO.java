@@ -155,7 +155,7 @@ public class FacilityDetailsDAO {
         ArrayList<ViewFacilityDetails> facilityDetails = new ArrayList<>();
 
         // This check runs before any query. The database opened above is not used on this path.
-        if(new String("a").equalsIgnoreCase(blockName))
+        if("a".equalsIgnoreCase(blockName))
         {
             return null;
         }
@@ -359,8 +359,8 @@ public class FacilityDetailsDAO {
         SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
         String query="";
         String[] queryArgs = null;
-        String temp_districtId="",distcode = "";
-        String temp_blockId="",blockcode="";
+        String distcode = "";
+        String blockcode="";
 
         // This cursor only confirms that the query ran; its rows are never read.
         final String selectDistrict = "Select * from Temp_District_ID_Details";
@@ -383,8 +383,7 @@ public class FacilityDetailsDAO {
             }
             // For example, if max(TempDistrictId) is 17, distcode becomes "17" and is written
             // unquoted into the query as "=17".
-            temp_districtId = Integer.toString(districtId);
-            distcode = temp_districtId;
+            distcode = Integer.toString(districtId);
         }
 
         // The block lookup runs on a second connection from a new helper, while the facility query
@@ -405,8 +404,7 @@ public class FacilityDetailsDAO {
                 }
                 cursor1.close();
             }
-            temp_blockId = Integer.toString(blockId);
-            blockcode = temp_blockId;
+            blockcode = Integer.toString(blockId);
         }
         // With "0" the query has no placeholder, so queryArgs stays null. Any other value is bound
         // as the single argument.
@@ -684,7 +682,7 @@ public class FacilityDetailsDAO {
                     do {
                         // Column 15 must be the upload flag. The SQL already limits the rows to
                         // 'N', so this test repeats that filter.
-                        if(cursor.getString(15).equals(new String("N")))
+                        if(cursor.getString(15).equals("N"))
                         {
                             facilityDetailsDTO = new FacilityDetailsDTO();
                             facilityDetailsDTO.setID(cursor.getInt(0));
@@ -741,14 +739,12 @@ public class FacilityDetailsDAO {
         String fName;
         // Above API level 23 the URI path is rewritten to a storage path. At level 23 or below it
         // is used as it is.
-        if(buildVersion > 23) {
+        if(buildVersion > Build.VERSION_CODES.M) {
             // For example, the path "/external_files/Pictures/a.jpg" becomes
             // "/storage/emulated/0/Pictures/a.jpg". Every occurrence of the segment is replaced.
-            String uriFile = uri.getPath().replace("/external_files", "/storage/emulated/0");
-            fName = uriFile;
+            fName = uri.getPath().replace("/external_files", "/storage/emulated/0");
         } else{
-            String uriFile = uri.getPath();
-            fName = uriFile;
+            fName = uri.getPath();
         }
         File file = new File(fName);
         // A missing file is skipped, and the result of delete() is not checked, so the row is
@@ -794,7 +790,7 @@ public class FacilityDetailsDAO {
                         // The SQL does not filter on the upload flag, so this test on column 15
                         // alone decides whether a row is mapped. A row already marked 'Y' is not
                         // mapped or added.
-                        if(cursor.getString(15).equals(new String("N"))) {
+                        if(cursor.getString(15).equals("N")) {
                             facilityDetailsDTO = new FacilityDetailsDTO();
                             facilityDetailsDTO.setID(cursor.getInt(0));
                             facilityDetailsDTO.setFacilityCategoryCode(cursor.getString(1));
@@ -848,8 +844,8 @@ public class FacilityDetailsDAO {
         database = helper.getWritableDatabase();
 
         Cursor cursor = null;
-        String temp_districtId="",distcode = "";
-        String temp_BlockId="",blockcode="";
+        String distcode = "";
+        String blockcode="";
 
         // As in getDownloadedfacilityDetails, an empty temporary table gives the code "0". A
         // district code of 0 matches no real district only if no stored row holds 0.
@@ -869,8 +865,7 @@ public class FacilityDetailsDAO {
                 }
                 cursor2.close();
             }
-            temp_districtId = Integer.toString(districtId);
-            distcode = temp_districtId;
+            distcode = Integer.toString(districtId);
         }
 
         final String selectBlock = "Select *from Temp_Block_ID_Details";
@@ -888,8 +883,7 @@ public class FacilityDetailsDAO {
                 }
                 cursor2.close();
             }
-            temp_BlockId = Integer.toString(blockId);
-            blockcode = temp_BlockId;
+            blockcode = Integer.toString(blockId);
         }
 
         // The two codes are written unquoted into the SQL. For example, district 17 and block 204
@@ -915,7 +909,7 @@ public class FacilityDetailsDAO {
                     do {
                         // This test on column 15 repeats the 'Y' filter already applied in the
                         // SQL.
-                        if(cursor.getString(15).equals(new String("Y"))) {
+                        if(cursor.getString(15).equals("Y")) {
                             viewFacilityDetails = new ViewFacilityDetails();
                             viewFacilityDetails.setID(cursor.getInt(0));
                             viewFacilityDetails.setFacilityCategoryCode(cursor.getString(1));
