@@ -636,9 +636,9 @@ public class FacilityDetailsDAO {
             ContentValues values = new ContentValues();
             values.put(Constant.colofflineFacilityCaptureLocationDetailsName,facilityDetailsDTO.getFacilityName());
             // The returned value is the number of rows updated, not a row ID.
-            long insertId = database.update(Constant.tblofflineFacilityCaptureLocationDetails, values,Constant.colofflineFacilityCaptureLocationDetailsID + " = ?", new String[]{String.valueOf(uploadedID)});
+            long rowsUpdated = database.update(Constant.tblofflineFacilityCaptureLocationDetails, values,Constant.colofflineFacilityCaptureLocationDetailsID + " = ?", new String[]{String.valueOf(uploadedID)});
             Log.d(Constant.tag, "Update Complete");
-            if(insertId > 0)
+            if(rowsUpdated > 0)
                 return true;
             else
                 return false;
@@ -754,9 +754,9 @@ public class FacilityDetailsDAO {
         }
 
         // The database opened here stays open in the field after the method returns.
-        int rowsUpdated= database.delete(Constant.tblofflineFacilityCaptureLocationDetails, Constant.colofflineFacilityCaptureLocationDetailsID + "=?", new String[]{String.valueOf(fID)});
+        int rowsDeleted= database.delete(Constant.tblofflineFacilityCaptureLocationDetails, Constant.colofflineFacilityCaptureLocationDetailsID + "=?", new String[]{String.valueOf(fID)});
 
-        if(rowsUpdated > 0)
+        if(rowsDeleted > 0)
             s = "success";
 
         return s;
@@ -958,7 +958,7 @@ public class FacilityDetailsDAO {
      * + 1, read before the delete. For example, a previous row with ID 5 is replaced by one with
      * ID 6. Returns false on any exception.
      */
-    public Boolean setFacilityDetailsForCaptureLocation(FacilityDetailsDTO categoryDTO, Context context, Activity activity)
+    public Boolean setFacilityDetailsForCaptureLocation(FacilityDetailsDTO facilityDetailsDTO, Context context, Activity activity)
     {
         helper = new MySqliteOpenHelper(context);
         if (database == null || !database.isOpen())
@@ -982,20 +982,20 @@ public class FacilityDetailsDAO {
 
             ContentValues values = new ContentValues();
             values.put(Constant.colCaptureLocationID,lastId + 1);
-            values.put(Constant.colFacilityCaptureLocationDetailsCategoryCode,categoryDTO.getFacilityCategoryCode());
-            values.put(Constant.colFacilityCaptureLocationDetailsCategoryName,categoryDTO.getFacilityCategoryName());
-            values.put(Constant.colFacilityCaptureLocationDetailsTypeCode,categoryDTO.getFacilityTypeCode());
-            values.put(Constant.colFacilityCaptureLocationDetailsTypeName,categoryDTO.getFacilityTypeName());
-            values.put(Constant.colFacilityCaptureLocationDetailsDistrictCode,categoryDTO.getFacilityDistrictCode());
-            values.put(Constant.colFacilityCaptureLocationDetailsDistrictName, categoryDTO.getFacilityDistrictName());
-            values.put(Constant.colFacilityCaptureLocationDetailsBlockCode,categoryDTO.getFacilityBlockCode());
-            values.put(Constant.colFacilityCaptureLocationDetailsBlockName,categoryDTO.getFacilityBlockName());
-            values.put(Constant.colFacilityCaptureLocationDetailsHabitationCode,categoryDTO.getFacilityHabitationCode());
-            values.put(Constant.colFacilityCaptureLocationDetailsHabitationName,categoryDTO.getFacilityHabitationName());
-            values.put(Constant.colFacilityCaptureLocationDetailsLatitude,categoryDTO.getFacilityLatitude());
-            values.put(Constant.colFacilityCaptureLocationDetailsLongitude,categoryDTO.getFacilityLongitude());
-            values.put(Constant.colFacilityCaptureLocationDetailsName,categoryDTO.getFacilityName());
-            values.put(Constant.colFacilityCaptureLocationDetailsAddress,categoryDTO.getFacilityAddress());
+            values.put(Constant.colFacilityCaptureLocationDetailsCategoryCode,facilityDetailsDTO.getFacilityCategoryCode());
+            values.put(Constant.colFacilityCaptureLocationDetailsCategoryName,facilityDetailsDTO.getFacilityCategoryName());
+            values.put(Constant.colFacilityCaptureLocationDetailsTypeCode,facilityDetailsDTO.getFacilityTypeCode());
+            values.put(Constant.colFacilityCaptureLocationDetailsTypeName,facilityDetailsDTO.getFacilityTypeName());
+            values.put(Constant.colFacilityCaptureLocationDetailsDistrictCode,facilityDetailsDTO.getFacilityDistrictCode());
+            values.put(Constant.colFacilityCaptureLocationDetailsDistrictName, facilityDetailsDTO.getFacilityDistrictName());
+            values.put(Constant.colFacilityCaptureLocationDetailsBlockCode,facilityDetailsDTO.getFacilityBlockCode());
+            values.put(Constant.colFacilityCaptureLocationDetailsBlockName,facilityDetailsDTO.getFacilityBlockName());
+            values.put(Constant.colFacilityCaptureLocationDetailsHabitationCode,facilityDetailsDTO.getFacilityHabitationCode());
+            values.put(Constant.colFacilityCaptureLocationDetailsHabitationName,facilityDetailsDTO.getFacilityHabitationName());
+            values.put(Constant.colFacilityCaptureLocationDetailsLatitude,facilityDetailsDTO.getFacilityLatitude());
+            values.put(Constant.colFacilityCaptureLocationDetailsLongitude,facilityDetailsDTO.getFacilityLongitude());
+            values.put(Constant.colFacilityCaptureLocationDetailsName,facilityDetailsDTO.getFacilityName());
+            values.put(Constant.colFacilityCaptureLocationDetailsAddress,facilityDetailsDTO.getFacilityAddress());
 
                long insertId = database.insert(Constant.tblFacilityCaptureLocationDetails, null, values);
                Log.d(Constant.tag, "Insert Complete");
