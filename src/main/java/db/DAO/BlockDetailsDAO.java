@@ -33,17 +33,17 @@ public class BlockDetailsDAO implements IBlockDetails {
 		}
 		// A null list only empties the table. Every path returns null.
 		if (blocks == null) {
-			String contractorDeletionString = "delete from "
+			String deletionString = "delete from "
 					+ Constant.tblBlockDetails;
-			database.execSQL(contractorDeletionString);
+			database.execSQL(deletionString);
 			return null;
 		}
 		try {
 			// Existing rows are deleted first, so the table holds only this list. If an insert
 			// throws, the rows added before it stay and the error is only logged.
-			String contractorDeletionString = "delete from "
+			String deletionString = "delete from "
 					+ Constant.tblBlockDetails;
-			database.execSQL(contractorDeletionString);
+			database.execSQL(deletionString);
 			for (BlockDetailsDTO c : blocks) {
 				// the block code and name are bound as parameters so quotes in them cannot break the statement
 				String insertString = "insert into " + Constant.tblBlockDetails

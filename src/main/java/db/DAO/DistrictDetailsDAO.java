@@ -25,26 +25,26 @@ public class DistrictDetailsDAO implements IDistrictDetails {
 	private MySqliteOpenHelper helper;
 
 	@Override
-	public Boolean AddDistrictList(ArrayList<DistrictDetailsDTO> revisions,
+	public Boolean AddDistrictList(ArrayList<DistrictDetailsDTO> districts,
 			Context context) {
 		helper = new MySqliteOpenHelper(context);
 		if (database == null || !database.isOpen()) {
 			database = helper.getWritableDatabase();
 		}
 		// A null list only empties the table. Every path returns null.
-		if (revisions == null) {
-			String contractorDeletionString = "delete from "
+		if (districts == null) {
+			String deletionString = "delete from "
 					+ Constant.tblDistrictDetails;
-			database.execSQL(contractorDeletionString);
+			database.execSQL(deletionString);
 			return null;
 		}
 		try {
 			// Existing rows are deleted first, so the table holds only this list. If an insert
 			// throws, the rows added before it stay and the error is only logged.
-			String contractorDeletionString = "delete from "
+			String deletionString = "delete from "
 					+ Constant.tblDistrictDetails;
-			database.execSQL(contractorDeletionString);
-			for (DistrictDetailsDTO c : revisions) {
+			database.execSQL(deletionString);
+			for (DistrictDetailsDTO c : districts) {
 				// the district code and name are bound as parameters so quotes in them cannot break the statement
 				String insertString = "insert into "
 						+ Constant.tblDistrictDetails + " values (?,?)";

@@ -24,7 +24,7 @@ public class FacilityCategoryDetailsDAO implements IFacilityCategoryDetails {
 
 	@Override
 	public Boolean AddFacilityCategoryList(
-			ArrayList<FacilityCategoryDetailsDTO> blocks, Context context) {
+			ArrayList<FacilityCategoryDetailsDTO> categories, Context context) {
 		helper = new MySqliteOpenHelper(context);
 		if (database == null || !database.isOpen()) {
 			database = helper.getWritableDatabase();
@@ -34,10 +34,10 @@ public class FacilityCategoryDetailsDAO implements IFacilityCategoryDetails {
 			// Existing rows are deleted first, so the table holds only this list. A null list or a
 			// failed insert rolls the delete back, which keeps the old rows, and the error is
 			// only logged. Every path returns null.
-			String contractorDeletionString = "delete from "
+			String deletionString = "delete from "
 					+ Constant.tblFacilityCategoryDetails;
-			database.execSQL(contractorDeletionString);
-			for (FacilityCategoryDetailsDTO c : blocks) {
+			database.execSQL(deletionString);
+			for (FacilityCategoryDetailsDTO c : categories) {
 				// the category code and name are bound as parameters so quotes in them cannot break the statement
 				String insertString = "insert into "
 						+ Constant.tblFacilityCategoryDetails + " values (?,?)";
