@@ -124,7 +124,7 @@ public class FacilityHabitationDetailsDAO implements IHabitationDetails{
         } catch (Exception exception) {
             exception.printStackTrace();
             // On failure the rows read so far are returned.
-            ExceptionHandler exceptionHandler = new ExceptionHandler(exception, QMSHelper.NotificationEnum.unhandledException, ctx, activity);
+            new ExceptionHandler(exception, QMSHelper.NotificationEnum.unhandledException, ctx, activity);
         } finally {
             if (cursor != null) {
                 cursor.close();

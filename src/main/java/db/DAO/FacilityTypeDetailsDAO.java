@@ -105,7 +105,7 @@ public class FacilityTypeDetailsDAO implements IFacilityTypeDetails {
 
         } catch (Exception exception) {
             exception.printStackTrace();
-            ExceptionHandler exceptionHandler = new ExceptionHandler(exception, QMSHelper.NotificationEnum.unhandledException, ctx,activity);
+            new ExceptionHandler(exception, QMSHelper.NotificationEnum.unhandledException, ctx,activity);
             // On failure this returns the last name read, or "" if none was read. When no row
             // matches, the method returns null instead.
             typeName = iName;
@@ -164,7 +164,7 @@ public class FacilityTypeDetailsDAO implements IFacilityTypeDetails {
         } catch (Exception exception) {
             exception.printStackTrace();
             // On failure the rows read so far are returned.
-            ExceptionHandler exceptionHandler = new ExceptionHandler(exception, QMSHelper.NotificationEnum.unhandledException, ctx,activity);
+            new ExceptionHandler(exception, QMSHelper.NotificationEnum.unhandledException, ctx,activity);
         } finally {
             if (cursor != null) {
                 cursor.close();
