@@ -23,16 +23,16 @@ public class ConfigDetailsDAO implements IConfigDetails {
 	private SQLiteDatabase database;
 
 	@Override
-	public ConfigDetailsDTO getConfigDetails(Integer cong, Context c, Activity act) {
+	public ConfigDetailsDTO getConfigDetails(Integer configId, Context c, Activity act) {
 		ConfigDetailsDTO config = new ConfigDetailsDTO();
-		config.setConfigId(cong);
+		config.setConfigId(configId);
 		config.setConfigValue("");
 		helper = new MySqliteOpenHelper(c);
 		Cursor cursor = null;
 		try {
 			database = helper.getReadableDatabase();
 			cursor = database.rawQuery("SELECT ConfigValue FROM ConfigDetails WHERE ConfigId = ?",
-					new String[] { "" + cong });
+					new String[] { "" + configId });
 			if (cursor.moveToFirst()) {
 				config.setConfigValue(cursor.getString(0));
 			}

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 public interface IConfigDetails {
 	/**
 	 * Method to get data from configuration table through configurationId
-	 * @param cong
+	 * @param configId
 	 * @param c
 	 * @param act
 	 * @return
 	 */
-	public ConfigDetailsDTO getConfigDetails(Integer cong, Context c,Activity act);
+	public ConfigDetailsDTO getConfigDetails(Integer configId, Context c,Activity act);
 	
 	/**
 	 * Method to update configuration details

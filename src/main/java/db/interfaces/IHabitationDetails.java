@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public interface IHabitationDetails {
 	
-	public ArrayList<HabitationDetailsDTO> getAllFacilityHabitationList(boolean HabitationCode,Context c,Activity act);
+	public ArrayList<HabitationDetailsDTO> getAllFacilityHabitationList(boolean isSelect,Context c,Activity act);
 	
 	public Boolean AddFacilityHabitationList(ArrayList<HabitationDetailsDTO> facHabitList,Context c);
 	
