@@ -360,7 +360,7 @@ public class RoadDetailsDAO {
 
         MySqliteOpenHelper dbHelper = new MySqliteOpenHelper(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
-        int columnIndex = 0;
+        int lastId = 0;
         long ret = 0;
 
         try {
@@ -372,7 +372,7 @@ public class RoadDetailsDAO {
             // Example: old max 10 and three roads give IDs 11, 12 and 13.
             Cursor c = db.rawQuery(lastIdQuery, new String[]{});
             if (c != null && c.moveToFirst()) {
-                columnIndex = c.getInt(0);
+                lastId = c.getInt(0);
             }
 
             c.close();
@@ -386,7 +386,7 @@ public class RoadDetailsDAO {
 
                 cv = new ContentValues();
 
-                cv.put(Constant.colCaptureLocationID, columnIndex + i);
+                cv.put(Constant.colCaptureLocationID, lastId + i);
                 cv.put(Constant.colCaptureLocationRoadCode, rd.getRoadCode());
                 cv.put(Constant.colCaptureLocationRoadName, rd.getRoadName());
                 cv.put(Constant.colCaptureLocationPcakageID, rd.getPackageName());
