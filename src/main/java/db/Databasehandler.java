@@ -782,11 +782,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String userName = cur.getString(cur
                     .getColumnIndex(Constant.colUserName));
             cur.close();
             db.close();
-            return mob_num;
+            return userName;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -803,11 +803,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String roleName = cur.getString(cur
                     .getColumnIndex(Constant.colRoleName));
             cur.close();
             db.close();
-            return mob_num;
+            return roleName;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -824,11 +824,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String roleCode = cur.getString(cur
                     .getColumnIndex(Constant.colRoleCode));
             cur.close();
             db.close();
-            return mob_num;
+            return roleCode;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -845,11 +845,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String stateCode = cur.getString(cur
                     .getColumnIndex(Constant.colStateCode));
             cur.close();
             db.close();
-            return mob_num;
+            return stateCode;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -866,11 +866,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String districtCode = cur.getString(cur
                     .getColumnIndex(Constant.colDistrictCode));
             cur.close();
             db.close();
-            return mob_num;
+            return districtCode;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -887,11 +887,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String name = cur.getString(cur
                     .getColumnIndex(Constant.colFName));
             cur.close();
             db.close();
-            return mob_num;
+            return name;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -953,10 +953,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
         Cursor cur = db.rawQuery(selectquery, new String[] { State_code, District_code });
         cur.moveToFirst();
-        int mob_num = cur.getInt(0);
+        int feedbackCount = cur.getInt(0);
         cur.close();
         db.close();
-        return mob_num;
+        return feedbackCount;
     }
 
     /**
@@ -972,10 +972,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
         Cursor cur = db.rawQuery(selectquery, null);
         cur.moveToFirst();
-        int mob_num = cur.getInt(0);
+        int replyCount = cur.getInt(0);
         cur.close();
         db.close();
-        return mob_num;
+        return replyCount;
 
     }
 
@@ -1004,15 +1004,15 @@ public class Databasehandler  extends SQLiteOpenHelper {
      */
     public Integer GetMaxFeedbackServerId() {
         SQLiteDatabase db = this.getReadableDatabase();
-        int mob_num = 0;
+        int maxServerId = 0;
         Cursor cur = null;
         try {
             String selectquery = "SELECT  max ("+Constant.colFeedbackServerId+") from " + Constant.tblFeedbackDetails;
             cur = db.rawQuery(selectquery, new String[] {});
             if (cur != null && cur.moveToFirst()) {
-                mob_num  = cur.getInt(0);
+                maxServerId  = cur.getInt(0);
             }
-            return  mob_num;
+            return  maxServerId;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return  0;
@@ -1032,10 +1032,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
             String selectquery = "select ("+Constant.colFeedbackID+") from "+Constant.tblFeedbackDetails+" where " + Constant.colFeedbackServerId + " = "+ ServerId +" ";
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String localId = cur.getString(cur
                     .getColumnIndex(Constant.colFeedbackID));
             cur.close();
-            return Integer.parseInt(mob_num);
+            return Integer.parseInt(localId);
         } catch(Exception e){
             Log.e("Error ", e.toString());
             db.close();
@@ -1049,15 +1049,15 @@ public class Databasehandler  extends SQLiteOpenHelper {
      */
     public Integer GetMaxReplyServerId() {
         SQLiteDatabase db = this.getReadableDatabase();
-        int mob_num = 0;
+        int maxServerId = 0;
         Cursor cur = null;
         try {
             String selectquery = "SELECT  max ("+Constant.colFeedbackReplyDetails_FeedbackServID+") from " + Constant.tblFeedbackReplyDetails;
             cur = db.rawQuery(selectquery, new String[] {});
             if (cur != null && cur.moveToFirst()) {
-                mob_num  = cur.getInt(0);
+                maxServerId  = cur.getInt(0);
             }
-            return  mob_num;
+            return  maxServerId;
         } catch (Exception e) {
             Log.e("Error ", e.toString());
             return 0;
@@ -1072,15 +1072,15 @@ public class Databasehandler  extends SQLiteOpenHelper {
      */
     public Integer GetMaxReplyLocalId() {
         SQLiteDatabase db = this.getReadableDatabase();
-        int mob_num = 0;
+        int maxLocalId = 0;
         Cursor cur = null;
         try {
             String selectquery = "SELECT  max ("+Constant.colFeedbackReplyDetails_ReplyID+") from " + Constant.tblFeedbackReplyDetails;
             cur = db.rawQuery(selectquery, new String[] {});
             if (cur != null && cur.moveToFirst()) {
-                mob_num  = cur.getInt(0);
+                maxLocalId  = cur.getInt(0);
             }
-            return  mob_num;
+            return  maxLocalId;
         }
         catch (Exception e){
             Log.e("Error ", e.toString());
@@ -1097,16 +1097,16 @@ public class Databasehandler  extends SQLiteOpenHelper {
      */
     public Integer GetMaxReplyLocalIdWithLoaclFeedbackID(String feedbackLoacalId) {
         SQLiteDatabase db = this.getReadableDatabase();
-        int mob_num = 0;
+        int maxLocalId = 0;
         Cursor cur = null;
         try {
             String selectquery = "SELECT  max ("+Constant.colFeedbackReplyDetails_ReplyID+") from " + Constant.tblFeedbackReplyDetails + " Where "
                     + Constant.colFeedbackReplyDetails_FeedbackLocalID + " = ? ";
             cur = db.rawQuery(selectquery, new String[] { feedbackLoacalId });
             if (cur != null && cur.moveToFirst()) {
-                mob_num  = cur.getInt(0);
+                maxLocalId  = cur.getInt(0);
             }
-            return  mob_num;
+            return  maxLocalId;
         }
         catch (Exception e) {
             Log.e("Error ", e.toString());
@@ -1460,9 +1460,9 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, new String[] { stateServerId });
             cur.moveToFirst();
-            String mob_num = cur.getString(cur.getColumnIndex(Constant.colMasterStateID));
+            String localStateId = cur.getString(cur.getColumnIndex(Constant.colMasterStateID));
             cur.close();
-            return mob_num;
+            return localStateId;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return  "0";
@@ -1766,10 +1766,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
             String selectquery = "select ("+Constant.colFeedbackServerId+") from "+Constant.tblFeedbackDetails+" where " + Constant.colFeedbackID + " = ? ";
             Cursor cur = db.rawQuery(selectquery, new String[] { LocalFeedbackID });
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String serverId = cur.getString(cur
                     .getColumnIndex(Constant.colFeedbackServerId));
             cur.close();
-            return Integer.parseInt(mob_num);
+            return Integer.parseInt(serverId);
         } catch(Exception e){
             Log.e("Error ", e.toString());
             db.close();
@@ -1789,11 +1789,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String userId = cur.getString(cur
                     .getColumnIndex("UserNumber"));
             cur.close();
             db.close();
-            return mob_num;
+            return userId;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -1868,10 +1868,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
         Cursor cur = db.rawQuery(selectquery, null);
         cur.moveToFirst();
-        int mob_num = cur.getInt(0);
+        int imageCount = cur.getInt(0);
         cur.close();
         db.close();
-        return mob_num;
+        return imageCount;
 
     }
 
@@ -1886,10 +1886,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
         Cursor cur = db.rawQuery(selectquery, null);
         cur.moveToFirst();
-        int mob_num = cur.getInt(0);
+        int imageCount = cur.getInt(0);
         cur.close();
         db.close();
-        return mob_num;
+        return imageCount;
 
     }
 
@@ -1967,11 +1967,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String thumbnailPath = cur.getString(cur
                     .getColumnIndex(Constant.colReplyImageDetails_ImageThumbnailPath));
             cur.close();
             db.close();
-            return mob_num;
+            return thumbnailPath;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return  "0";
@@ -2026,10 +2026,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
         Cursor cur = db.rawQuery(selectquery, null);
         cur.moveToFirst();
-        int mob_num = cur.getInt(0);
+        int imageCount = cur.getInt(0);
         cur.close();
         db.close();
-        return mob_num;
+        return imageCount;
     }
 
     /**
@@ -2080,11 +2080,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
             String selectquery = "select ("+Constant.colFeedbackReplyDetails_ReplayServerID+") from " +Constant.tblFeedbackReplyDetails+" where " + Constant.colFeedbackReplyDetails_ReplyID + " = "+ ServerId +" ";
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String replyServerId = cur.getString(cur
                     .getColumnIndex(Constant.colFeedbackReplyDetails_ReplayServerID));
             cur.close();
             db.close();
-            return mob_num;
+            return replyServerId;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
