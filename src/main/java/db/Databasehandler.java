@@ -72,13 +72,13 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * SELECT *: column 1 is skipped and column 21 is the photo upload status. Adding or reordering
      * table columns shifts every index below.
      */
-    public ArrayList<ViewWorksDetails> GetRoadDetails(String PackCode)
+    public ArrayList<ViewWorksDetails> GetRoadDetails(String roadCode)
     {   SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = null;
         try{
             ViewRoadsDetailslist.clear();
             String selectQuery = "SELECT  * FROM " + Constant.tblPhysicalProgressDetails + " WHERE " + "PrRoadCode" + " = ?";
-            c = db.rawQuery(selectQuery, new String[] { PackCode });
+            c = db.rawQuery(selectQuery, new String[] { roadCode });
 
             if (c.moveToFirst()) {
                 do {
@@ -308,14 +308,14 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * literal IsUploaded must name the same column as Constant.colProgressIsUploadedImageDetails
      * used in GetViewWorksDetails.
      */
-    public Integer getprogressPhotoCount(String PackCode) {
+    public Integer getprogressPhotoCount(String uniqueCode) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = null;
         Integer ProgressImageviewTakenPhotoCount = 0;
         try {
 
             c = db.rawQuery("SELECT  Count ( " + Constant.colProgressFileId + " ) FROM " + Constant.tblProgressImageDetails + " WHERE "
-                    + "UniqueCode = ? AND  IsUploaded = 'N' ", new String[] { PackCode });
+                    + "UniqueCode = ? AND  IsUploaded = 'N' ", new String[] { uniqueCode });
 
             if (c.moveToFirst()) {
 
@@ -343,7 +343,7 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * ORDER BY the last row read wins: values "3" then "5" give 5. No rows gives 0, and a NULL or
      * non-numeric value throws and also leaves 0.
      */
-    public Integer getprogressUploadPhotoCount(String PackCode)
+    public Integer getprogressUploadPhotoCount(String roadCode)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         Integer UploadPhotoCount = 0;
@@ -351,7 +351,7 @@ public class Databasehandler  extends SQLiteOpenHelper {
         try {
 
             String selectQuery = "SELECT  * FROM " + Constant.tblProgressWorksDetails + " WHERE PrRoadCode = ?";
-            c = db.rawQuery(selectQuery, new String[] { PackCode });
+            c = db.rawQuery(selectQuery, new String[] { roadCode });
             String uploatele_ProgressImageviewTakenPhotoCount="0";
             if (c.moveToFirst()) {
                 do {
@@ -377,14 +377,14 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * This is the RnD counterpart of getprogressPhotoCount: images flagged 'N' for the UniqueCode,
      * or 0 on failure.
      */
-    public Integer getRnDPhotoCount(String PackCode) {
+    public Integer getRnDPhotoCount(String uniqueCode) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = null;
         Integer RnDImageviewTakenPhotoCount = 0;
         try {
 
             c = db.rawQuery("SELECT  Count ( " + Constant.colRnDFileId + " ) FROM " + Constant.tblRnDImageDetails + " WHERE "
-                    + "UniqueCode = ? AND  IsUploaded = 'N' ", new String[] { PackCode });
+                    + "UniqueCode = ? AND  IsUploaded = 'N' ", new String[] { uniqueCode });
 
             if (c.moveToFirst()) {
 
@@ -408,14 +408,14 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * This is the RnD counterpart of getprogressUploadPhotoCount: column 11 of the last matching
      * row, parsed, or 0 when missing or non-numeric.
      */
-    public Integer getRnDUploadPhotoCount(String PackCode) {
+    public Integer getRnDUploadPhotoCount(String roadCode) {
         SQLiteDatabase db = this.getWritableDatabase();
         Integer UploadPhotoCount = 0;
         Cursor c = null;
         try {
 
             String selectQuery = "SELECT  * FROM " + Constant.tblRnDWorksDetails + " WHERE PrRoadCode = ?";
-            c = db.rawQuery(selectQuery, new String[] { PackCode });
+            c = db.rawQuery(selectQuery, new String[] { roadCode });
             String uplodeRnDimageviewTakenPhotoCount="0";
             if (c.moveToFirst()) {
                 do {
@@ -1122,13 +1122,13 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * The argument is compared with the local ReplyID column, not a server ID. No match returns
      * "0".
      */
-    public String getReplyDownloadDate(int ServerId) {
+    public String getReplyDownloadDate(int replyId) {
         SQLiteDatabase db = this.getWritableDatabase();
         String str = "0";
         Cursor cur = null;
         try {
             String selectquery = "select ("+Constant.colFeedbackReplyDetails_ReplyDownloadDate+") from " + Constant.tblFeedbackReplyDetails + " where "
-                    + Constant.colFeedbackReplyDetails_ReplyID + " = "+ ServerId +"";
+                    + Constant.colFeedbackReplyDetails_ReplyID + " = "+ replyId +"";
 
             cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
@@ -1714,15 +1714,15 @@ public class Databasehandler  extends SQLiteOpenHelper {
     }
 
     /**
-     * Uses the same mapping for one local reply ID, despite the parameter name.
+     * Uses the same mapping for one local reply ID.
      */
-    public JSONArray GetSingleReplyDetailsForLocalReplyID(String LocalFeedbackID) {
+    public JSONArray GetSingleReplyDetailsForLocalReplyID(String localReplyId) {
         SQLiteDatabase db = this.getReadableDatabase();
         JSONArray jsonArrayDevice = new JSONArray();
         try {
 
             Cursor cursor = db.rawQuery("SELECT  * FROM " + Constant.tblFeedbackReplyDetails + " Where " + Constant.colFeedbackReplyDetails_ReplyID + " = ? " ,
-                    new String[] { LocalFeedbackID });
+                    new String[] { localReplyId });
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
 
@@ -2074,10 +2074,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * The argument is matched against the local ReplyID column. The stored server ID is returned,
      * or "0" when no row matches.
      */
-    public String getReplyServerID(int ServerId) {
+    public String getReplyServerID(int replyId) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            String selectquery = "select ("+Constant.colFeedbackReplyDetails_ReplayServerID+") from " +Constant.tblFeedbackReplyDetails+" where " + Constant.colFeedbackReplyDetails_ReplyID + " = "+ ServerId +" ";
+            String selectquery = "select ("+Constant.colFeedbackReplyDetails_ReplayServerID+") from " +Constant.tblFeedbackReplyDetails+" where " + Constant.colFeedbackReplyDetails_ReplyID + " = "+ replyId +" ";
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
             String replyServerId = cur.getString(cur
@@ -2198,13 +2198,13 @@ public class Databasehandler  extends SQLiteOpenHelper {
     }
     //endregion
 
-    public String checkReplyUploadStatus(String ReplyId, String ReplyServerId) {
+    public String checkReplyUploadStatus(String feedbackLocalId, String replyLocalId) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = null;
         try {
             String selectquery = "select  " + Constant.colFeedbackReplyDetails_ReplayUploadStatus +" , " + Constant.colFeedbackReplyDetails_ReplyImageUploadStatus + " from  " + Constant.tblFeedbackReplyDetails + " where " + Constant.colFeedbackReplyDetails_ReplyID + " = ? ";
 
-            cursor = db.rawQuery(selectquery, new String[] { ReplyServerId });
+            cursor = db.rawQuery(selectquery, new String[] { replyLocalId });
             cursor.moveToFirst();
             String SingleReplyUploadStatus = cursor.getString(cursor.getColumnIndex(Constant.colFeedbackReplyDetails_ReplayUploadStatus)) + "#"
                     + cursor.getString(cursor.getColumnIndex(Constant.colFeedbackReplyDetails_ReplyImageUploadStatus));
