@@ -352,17 +352,17 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             String selectQuery = "SELECT  * FROM " + Constant.tblProgressWorksDetails + " WHERE PrRoadCode = ?";
             c = db.rawQuery(selectQuery, new String[] { roadCode });
-            String uploatele_ProgressImageviewTakenPhotoCount="0";
+            String photoUploadStatus="0";
             if (c.moveToFirst()) {
                 do {
-                    uploatele_ProgressImageviewTakenPhotoCount=c.getString(11);
+                    photoUploadStatus=c.getString(11);
 
                 } while (c.moveToNext());
             }
 
 
 
-            UploadPhotoCount = Integer.parseInt(uploatele_ProgressImageviewTakenPhotoCount);
+            UploadPhotoCount = Integer.parseInt(photoUploadStatus);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -416,17 +416,17 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             String selectQuery = "SELECT  * FROM " + Constant.tblRnDWorksDetails + " WHERE PrRoadCode = ?";
             c = db.rawQuery(selectQuery, new String[] { roadCode });
-            String uplodeRnDimageviewTakenPhotoCount="0";
+            String photoUploadStatus="0";
             if (c.moveToFirst()) {
                 do {
-                    uplodeRnDimageviewTakenPhotoCount=c.getString(11);
+                    photoUploadStatus=c.getString(11);
 
                 } while (c.moveToNext());
             }
 
 
 
-            UploadPhotoCount = Integer.parseInt(uplodeRnDimageviewTakenPhotoCount);
+            UploadPhotoCount = Integer.parseInt(photoUploadStatus);
 
         } catch (Exception ex) {
             ex.printStackTrace();
