@@ -1151,17 +1151,17 @@ public class Databasehandler  extends SQLiteOpenHelper {
     public Boolean setMasterDate(MasterDetailsDTO masterDetailsDTO) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            int ID = 0;
+            int feedbackCount = 0;
 
 
             ContentValues values = new ContentValues();
             values.put(Constant.colMasterState_StateServerID, masterDetailsDTO.getMasterState_StateServerCode());
             values.put(Constant.colMasterState_StateServerCode, masterDetailsDTO.getMasterState_StateServerCode());
             values.put(Constant.colMasterState_StateName, masterDetailsDTO.getMasterState_StateName());
-            ID = FeedbackCountForState(masterDetailsDTO.getMasterState_StateServerCode());
+            feedbackCount = FeedbackCountForState(masterDetailsDTO.getMasterState_StateServerCode());
             // This is the count of feedback rows stored for the state at the time of the call,
             // kept as text.
-            values.put(Constant.colMasterState_FeedbackDownloadCount, String.valueOf(ID));
+            values.put(Constant.colMasterState_FeedbackDownloadCount, String.valueOf(feedbackCount));
             values.put(Constant.colMasterState_StateActiveStatusLocal, masterDetailsDTO.getMasterState_StateActiveStatus());
             values.put(Constant.colMasterState_StateDownloadDate, masterDetailsDTO.getMasterState_StateDownloadDate());
 
@@ -1183,14 +1183,14 @@ public class Databasehandler  extends SQLiteOpenHelper {
                 values1.put(Constant.colMasterDistrict_StateName, masterDetailsDTO.getMasterDistrict_StateName());
                 values1.put(Constant.colMasterDistrict_DistrictName, masterDetailsDTO.getMasterDistrict_DistrictName());
                 values1.put(Constant.colMasterDistrict_DistrictMaxServerID, masterDetailsDTO.getMasterDistrict_FeedbackMaxServerID());
-                ID = FeedbackCountForDistrict(masterDetailsDTO.getMasterDistrict_DistrictServerCode());
+                feedbackCount = FeedbackCountForDistrict(masterDetailsDTO.getMasterDistrict_DistrictServerCode());
 
                 // A -1 from FeedbackCountForDistrict marks a failed count and is kept as "-1".
-                if (ID == -1) // Exception
+                if (feedbackCount == -1) // Exception
                 {
                     values1.put(Constant.colMasterDistrict_FeedbackDownloadCountForDistrict, "-1");
                 } else {
-                    values1.put(Constant.colMasterDistrict_FeedbackDownloadCountForDistrict, String.valueOf(ID));
+                    values1.put(Constant.colMasterDistrict_FeedbackDownloadCountForDistrict, String.valueOf(feedbackCount));
 
                 }
                 values1.put(Constant.colMasterDistrict_DistrictActiveStatusLocal, masterDetailsDTO.getMasterDistrict_DistrictActiveStatus());
@@ -1219,17 +1219,17 @@ public class Databasehandler  extends SQLiteOpenHelper {
         return false;
     }
     /**
-     * Return codes: 1 when the district row was inserted. 0 for an empty list, because y keeps its
-     * initial 0. -1 when the last feedback insert failed. -2 on an exception or a failed district
-     * insert. y only holds the row ID of the last insert, so an earlier failed row is not
-     * reported.
+     * Return codes: 1 when the district row was inserted. 0 for an empty list, because
+     * feedbackRowId keeps its initial 0. -1 when the last feedback insert failed. -2 on an exception
+     * or a failed district insert. feedbackRowId only holds the row ID of the last insert, so an
+     * earlier failed row is not reported.
      */
     public long setFeedbackDetails(ArrayList<FeedbackDetailsDTO> feedbackDetailsDTOS, MasterDetailsDTO masterDetailsDTO) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        long z;
+        long districtRowId;
         try {
-                long y = 0;
+                long feedbackRowId = 0;
                 for (FeedbackDetailsDTO obj : feedbackDetailsDTOS) {
 
                     ContentValues values = new ContentValues();
@@ -1282,12 +1282,12 @@ public class Databasehandler  extends SQLiteOpenHelper {
                     values.put(Constant.colFeedbackReplyImageUploadStatus, "N");
                     values.put(Constant.colFeedbackDownloadServerDate, "NA");
                     values.put(Constant.colFeedbackFinalizeStatus, "Y");
-                    y = db.insert(Constant.tblFeedbackDetails, null,values);
+                    feedbackRowId = db.insert(Constant.tblFeedbackDetails, null,values);
                 }
                 // Master rows are written only when the last feedback insert succeeded. An empty
                 // download list therefore leaves the state and district tables unchanged.
-                if (y <= 0)
-                    return y;
+                if (feedbackRowId <= 0)
+                    return feedbackRowId;
 
                 ContentValues values = new ContentValues();
                 values.put(Constant.colMasterState_StateServerID, masterDetailsDTO.getMasterState_StateServerCode());
@@ -1295,8 +1295,8 @@ public class Databasehandler  extends SQLiteOpenHelper {
                 values.put(Constant.colMasterState_StateName, masterDetailsDTO.getMasterState_StateName());
                 // The count runs after the feedback inserts above, so it includes the rows just
                 // added. For example, 4 stored rows plus 3 new ones gives "7".
-                int ID = FeedbackCountForState(masterDetailsDTO.getMasterState_StateServerCode());
-                values.put(Constant.colMasterState_FeedbackDownloadCount, String.valueOf(ID));
+                int feedbackCount = FeedbackCountForState(masterDetailsDTO.getMasterState_StateServerCode());
+                values.put(Constant.colMasterState_FeedbackDownloadCount, String.valueOf(feedbackCount));
                 values.put(Constant.colMasterState_StateActiveStatusLocal, masterDetailsDTO.getMasterState_StateActiveStatus());
                 values.put(Constant.colMasterState_StateDownloadDate, masterDetailsDTO.getMasterState_StateDownloadDate());
 
@@ -1316,13 +1316,13 @@ public class Databasehandler  extends SQLiteOpenHelper {
                 values1.put(Constant.colMasterDistrict_DistrictMaxServerID, masterDetailsDTO.getMasterDistrict_FeedbackMaxServerID());
                 // Unlike setMasterDate, a failed count (-1) goes through String.valueOf and is
                 // stored as "-1" here too.
-                ID = FeedbackCountForDistrict(masterDetailsDTO.getMasterDistrict_DistrictServerCode());
+                feedbackCount = FeedbackCountForDistrict(masterDetailsDTO.getMasterDistrict_DistrictServerCode());
 
-                values1.put(Constant.colMasterDistrict_FeedbackDownloadCountForDistrict, String.valueOf(ID));
+                values1.put(Constant.colMasterDistrict_FeedbackDownloadCountForDistrict, String.valueOf(feedbackCount));
 
                 values1.put(Constant.colMasterDistrict_DistrictActiveStatusLocal, masterDetailsDTO.getMasterDistrict_DistrictActiveStatus());
                 values1.put(Constant.colMasterDistrict_DistrictDownloadDate, masterDetailsDTO.getMasterDistrict_FeedbackDownloadDate());
-                z = db.insert(Constant.tblMasterDistrict, null, values1);
+                districtRowId = db.insert(Constant.tblMasterDistrict, null, values1);
 
         } catch (Exception ex) {
             Log.w("reply", ex.toString());
@@ -1334,7 +1334,7 @@ public class Databasehandler  extends SQLiteOpenHelper {
             if (db != null || db.isOpen())
                 db.close();
         }
-        if (z > 0)
+        if (districtRowId > 0)
             return 1;
         else
             return -2;
