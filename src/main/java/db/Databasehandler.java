@@ -72,13 +72,13 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * SELECT *: column 1 is skipped and column 21 is the photo upload status. Adding or reordering
      * table columns shifts every index below.
      */
-    public ArrayList<ViewWorksDetails> GetRoadDetails(String PackCode)
+    public ArrayList<ViewWorksDetails> GetRoadDetails(String roadCode)
     {   SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = null;
         try{
             ViewRoadsDetailslist.clear();
             String selectQuery = "SELECT  * FROM " + Constant.tblPhysicalProgressDetails + " WHERE " + "PrRoadCode" + " = ?";
-            c = db.rawQuery(selectQuery, new String[] { PackCode });
+            c = db.rawQuery(selectQuery, new String[] { roadCode });
 
             if (c.moveToFirst()) {
                 do {
@@ -308,14 +308,14 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * literal IsUploaded must name the same column as Constant.colProgressIsUploadedImageDetails
      * used in GetViewWorksDetails.
      */
-    public Integer getprogressPhotoCount(String PackCode) {
+    public Integer getprogressPhotoCount(String uniqueCode) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = null;
         Integer ProgressImageviewTakenPhotoCount = 0;
         try {
 
             c = db.rawQuery("SELECT  Count ( " + Constant.colProgressFileId + " ) FROM " + Constant.tblProgressImageDetails + " WHERE "
-                    + "UniqueCode = ? AND  IsUploaded = 'N' ", new String[] { PackCode });
+                    + "UniqueCode = ? AND  IsUploaded = 'N' ", new String[] { uniqueCode });
 
             if (c.moveToFirst()) {
 
@@ -343,7 +343,7 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * ORDER BY the last row read wins: values "3" then "5" give 5. No rows gives 0, and a NULL or
      * non-numeric value throws and also leaves 0.
      */
-    public Integer getprogressUploadPhotoCount(String PackCode)
+    public Integer getprogressUploadPhotoCount(String roadCode)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         Integer UploadPhotoCount = 0;
@@ -351,18 +351,18 @@ public class Databasehandler  extends SQLiteOpenHelper {
         try {
 
             String selectQuery = "SELECT  * FROM " + Constant.tblProgressWorksDetails + " WHERE PrRoadCode = ?";
-            c = db.rawQuery(selectQuery, new String[] { PackCode });
-            String uploatele_ProgressImageviewTakenPhotoCount="0";
+            c = db.rawQuery(selectQuery, new String[] { roadCode });
+            String photoUploadStatus="0";
             if (c.moveToFirst()) {
                 do {
-                    uploatele_ProgressImageviewTakenPhotoCount=c.getString(11);
+                    photoUploadStatus=c.getString(11);
 
                 } while (c.moveToNext());
             }
 
 
 
-            UploadPhotoCount = Integer.parseInt(uploatele_ProgressImageviewTakenPhotoCount);
+            UploadPhotoCount = Integer.parseInt(photoUploadStatus);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -377,14 +377,14 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * This is the RnD counterpart of getprogressPhotoCount: images flagged 'N' for the UniqueCode,
      * or 0 on failure.
      */
-    public Integer getRnDPhotoCount(String PackCode) {
+    public Integer getRnDPhotoCount(String uniqueCode) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor c = null;
         Integer RnDImageviewTakenPhotoCount = 0;
         try {
 
             c = db.rawQuery("SELECT  Count ( " + Constant.colRnDFileId + " ) FROM " + Constant.tblRnDImageDetails + " WHERE "
-                    + "UniqueCode = ? AND  IsUploaded = 'N' ", new String[] { PackCode });
+                    + "UniqueCode = ? AND  IsUploaded = 'N' ", new String[] { uniqueCode });
 
             if (c.moveToFirst()) {
 
@@ -408,25 +408,25 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * This is the RnD counterpart of getprogressUploadPhotoCount: column 11 of the last matching
      * row, parsed, or 0 when missing or non-numeric.
      */
-    public Integer getRnDUploadPhotoCount(String PackCode) {
+    public Integer getRnDUploadPhotoCount(String roadCode) {
         SQLiteDatabase db = this.getWritableDatabase();
         Integer UploadPhotoCount = 0;
         Cursor c = null;
         try {
 
             String selectQuery = "SELECT  * FROM " + Constant.tblRnDWorksDetails + " WHERE PrRoadCode = ?";
-            c = db.rawQuery(selectQuery, new String[] { PackCode });
-            String uplodeRnDimageviewTakenPhotoCount="0";
+            c = db.rawQuery(selectQuery, new String[] { roadCode });
+            String photoUploadStatus="0";
             if (c.moveToFirst()) {
                 do {
-                    uplodeRnDimageviewTakenPhotoCount=c.getString(11);
+                    photoUploadStatus=c.getString(11);
 
                 } while (c.moveToNext());
             }
 
 
 
-            UploadPhotoCount = Integer.parseInt(uplodeRnDimageviewTakenPhotoCount);
+            UploadPhotoCount = Integer.parseInt(photoUploadStatus);
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -782,11 +782,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String userName = cur.getString(cur
                     .getColumnIndex(Constant.colUserName));
             cur.close();
             db.close();
-            return mob_num;
+            return userName;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -803,11 +803,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String roleName = cur.getString(cur
                     .getColumnIndex(Constant.colRoleName));
             cur.close();
             db.close();
-            return mob_num;
+            return roleName;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -824,11 +824,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String roleCode = cur.getString(cur
                     .getColumnIndex(Constant.colRoleCode));
             cur.close();
             db.close();
-            return mob_num;
+            return roleCode;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -845,11 +845,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String stateCode = cur.getString(cur
                     .getColumnIndex(Constant.colStateCode));
             cur.close();
             db.close();
-            return mob_num;
+            return stateCode;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -866,11 +866,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String districtCode = cur.getString(cur
                     .getColumnIndex(Constant.colDistrictCode));
             cur.close();
             db.close();
-            return mob_num;
+            return districtCode;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -887,11 +887,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String name = cur.getString(cur
                     .getColumnIndex(Constant.colFName));
             cur.close();
             db.close();
-            return mob_num;
+            return name;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -953,10 +953,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
         Cursor cur = db.rawQuery(selectquery, new String[] { State_code, District_code });
         cur.moveToFirst();
-        int mob_num = cur.getInt(0);
+        int feedbackCount = cur.getInt(0);
         cur.close();
         db.close();
-        return mob_num;
+        return feedbackCount;
     }
 
     /**
@@ -972,10 +972,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
         Cursor cur = db.rawQuery(selectquery, null);
         cur.moveToFirst();
-        int mob_num = cur.getInt(0);
+        int replyCount = cur.getInt(0);
         cur.close();
         db.close();
-        return mob_num;
+        return replyCount;
 
     }
 
@@ -1004,15 +1004,15 @@ public class Databasehandler  extends SQLiteOpenHelper {
      */
     public Integer GetMaxFeedbackServerId() {
         SQLiteDatabase db = this.getReadableDatabase();
-        int mob_num = 0;
+        int maxServerId = 0;
         Cursor cur = null;
         try {
             String selectquery = "SELECT  max ("+Constant.colFeedbackServerId+") from " + Constant.tblFeedbackDetails;
             cur = db.rawQuery(selectquery, new String[] {});
             if (cur != null && cur.moveToFirst()) {
-                mob_num  = cur.getInt(0);
+                maxServerId  = cur.getInt(0);
             }
-            return  mob_num;
+            return  maxServerId;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return  0;
@@ -1032,10 +1032,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
             String selectquery = "select ("+Constant.colFeedbackID+") from "+Constant.tblFeedbackDetails+" where " + Constant.colFeedbackServerId + " = "+ ServerId +" ";
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String localId = cur.getString(cur
                     .getColumnIndex(Constant.colFeedbackID));
             cur.close();
-            return Integer.parseInt(mob_num);
+            return Integer.parseInt(localId);
         } catch(Exception e){
             Log.e("Error ", e.toString());
             db.close();
@@ -1049,15 +1049,15 @@ public class Databasehandler  extends SQLiteOpenHelper {
      */
     public Integer GetMaxReplyServerId() {
         SQLiteDatabase db = this.getReadableDatabase();
-        int mob_num = 0;
+        int maxServerId = 0;
         Cursor cur = null;
         try {
             String selectquery = "SELECT  max ("+Constant.colFeedbackReplyDetails_FeedbackServID+") from " + Constant.tblFeedbackReplyDetails;
             cur = db.rawQuery(selectquery, new String[] {});
             if (cur != null && cur.moveToFirst()) {
-                mob_num  = cur.getInt(0);
+                maxServerId  = cur.getInt(0);
             }
-            return  mob_num;
+            return  maxServerId;
         } catch (Exception e) {
             Log.e("Error ", e.toString());
             return 0;
@@ -1072,15 +1072,15 @@ public class Databasehandler  extends SQLiteOpenHelper {
      */
     public Integer GetMaxReplyLocalId() {
         SQLiteDatabase db = this.getReadableDatabase();
-        int mob_num = 0;
+        int maxLocalId = 0;
         Cursor cur = null;
         try {
             String selectquery = "SELECT  max ("+Constant.colFeedbackReplyDetails_ReplyID+") from " + Constant.tblFeedbackReplyDetails;
             cur = db.rawQuery(selectquery, new String[] {});
             if (cur != null && cur.moveToFirst()) {
-                mob_num  = cur.getInt(0);
+                maxLocalId  = cur.getInt(0);
             }
-            return  mob_num;
+            return  maxLocalId;
         }
         catch (Exception e){
             Log.e("Error ", e.toString());
@@ -1097,16 +1097,16 @@ public class Databasehandler  extends SQLiteOpenHelper {
      */
     public Integer GetMaxReplyLocalIdWithLoaclFeedbackID(String feedbackLoacalId) {
         SQLiteDatabase db = this.getReadableDatabase();
-        int mob_num = 0;
+        int maxLocalId = 0;
         Cursor cur = null;
         try {
             String selectquery = "SELECT  max ("+Constant.colFeedbackReplyDetails_ReplyID+") from " + Constant.tblFeedbackReplyDetails + " Where "
                     + Constant.colFeedbackReplyDetails_FeedbackLocalID + " = ? ";
             cur = db.rawQuery(selectquery, new String[] { feedbackLoacalId });
             if (cur != null && cur.moveToFirst()) {
-                mob_num  = cur.getInt(0);
+                maxLocalId  = cur.getInt(0);
             }
-            return  mob_num;
+            return  maxLocalId;
         }
         catch (Exception e) {
             Log.e("Error ", e.toString());
@@ -1122,13 +1122,13 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * The argument is compared with the local ReplyID column, not a server ID. No match returns
      * "0".
      */
-    public String getReplyDownloadDate(int ServerId) {
+    public String getReplyDownloadDate(int replyId) {
         SQLiteDatabase db = this.getWritableDatabase();
         String str = "0";
         Cursor cur = null;
         try {
             String selectquery = "select ("+Constant.colFeedbackReplyDetails_ReplyDownloadDate+") from " + Constant.tblFeedbackReplyDetails + " where "
-                    + Constant.colFeedbackReplyDetails_ReplyID + " = "+ ServerId +"";
+                    + Constant.colFeedbackReplyDetails_ReplyID + " = "+ replyId +"";
 
             cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
@@ -1151,17 +1151,17 @@ public class Databasehandler  extends SQLiteOpenHelper {
     public Boolean setMasterDate(MasterDetailsDTO masterDetailsDTO) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            int ID = 0;
+            int feedbackCount = 0;
 
 
             ContentValues values = new ContentValues();
             values.put(Constant.colMasterState_StateServerID, masterDetailsDTO.getMasterState_StateServerCode());
             values.put(Constant.colMasterState_StateServerCode, masterDetailsDTO.getMasterState_StateServerCode());
             values.put(Constant.colMasterState_StateName, masterDetailsDTO.getMasterState_StateName());
-            ID = FeedbackCountForState(masterDetailsDTO.getMasterState_StateServerCode());
+            feedbackCount = FeedbackCountForState(masterDetailsDTO.getMasterState_StateServerCode());
             // This is the count of feedback rows stored for the state at the time of the call,
             // kept as text.
-            values.put(Constant.colMasterState_FeedbackDownloadCount, String.valueOf(ID));
+            values.put(Constant.colMasterState_FeedbackDownloadCount, String.valueOf(feedbackCount));
             values.put(Constant.colMasterState_StateActiveStatusLocal, masterDetailsDTO.getMasterState_StateActiveStatus());
             values.put(Constant.colMasterState_StateDownloadDate, masterDetailsDTO.getMasterState_StateDownloadDate());
 
@@ -1183,14 +1183,14 @@ public class Databasehandler  extends SQLiteOpenHelper {
                 values1.put(Constant.colMasterDistrict_StateName, masterDetailsDTO.getMasterDistrict_StateName());
                 values1.put(Constant.colMasterDistrict_DistrictName, masterDetailsDTO.getMasterDistrict_DistrictName());
                 values1.put(Constant.colMasterDistrict_DistrictMaxServerID, masterDetailsDTO.getMasterDistrict_FeedbackMaxServerID());
-                ID = FeedbackCountForDistrict(masterDetailsDTO.getMasterDistrict_DistrictServerCode());
+                feedbackCount = FeedbackCountForDistrict(masterDetailsDTO.getMasterDistrict_DistrictServerCode());
 
                 // A -1 from FeedbackCountForDistrict marks a failed count and is kept as "-1".
-                if (ID == -1) // Exception
+                if (feedbackCount == -1) // Exception
                 {
                     values1.put(Constant.colMasterDistrict_FeedbackDownloadCountForDistrict, "-1");
                 } else {
-                    values1.put(Constant.colMasterDistrict_FeedbackDownloadCountForDistrict, String.valueOf(ID));
+                    values1.put(Constant.colMasterDistrict_FeedbackDownloadCountForDistrict, String.valueOf(feedbackCount));
 
                 }
                 values1.put(Constant.colMasterDistrict_DistrictActiveStatusLocal, masterDetailsDTO.getMasterDistrict_DistrictActiveStatus());
@@ -1219,17 +1219,17 @@ public class Databasehandler  extends SQLiteOpenHelper {
         return false;
     }
     /**
-     * Return codes: 1 when the district row was inserted. 0 for an empty list, because y keeps its
-     * initial 0. -1 when the last feedback insert failed. -2 on an exception or a failed district
-     * insert. y only holds the row ID of the last insert, so an earlier failed row is not
-     * reported.
+     * Return codes: 1 when the district row was inserted. 0 for an empty list, because
+     * feedbackRowId keeps its initial 0. -1 when the last feedback insert failed. -2 on an exception
+     * or a failed district insert. feedbackRowId only holds the row ID of the last insert, so an
+     * earlier failed row is not reported.
      */
     public long setFeedbackDetails(ArrayList<FeedbackDetailsDTO> feedbackDetailsDTOS, MasterDetailsDTO masterDetailsDTO) {
 
         SQLiteDatabase db = this.getWritableDatabase();
-        long z;
+        long districtRowId;
         try {
-                long y = 0;
+                long feedbackRowId = 0;
                 for (FeedbackDetailsDTO obj : feedbackDetailsDTOS) {
 
                     ContentValues values = new ContentValues();
@@ -1282,12 +1282,12 @@ public class Databasehandler  extends SQLiteOpenHelper {
                     values.put(Constant.colFeedbackReplyImageUploadStatus, "N");
                     values.put(Constant.colFeedbackDownloadServerDate, "NA");
                     values.put(Constant.colFeedbackFinalizeStatus, "Y");
-                    y = db.insert(Constant.tblFeedbackDetails, null,values);
+                    feedbackRowId = db.insert(Constant.tblFeedbackDetails, null,values);
                 }
                 // Master rows are written only when the last feedback insert succeeded. An empty
                 // download list therefore leaves the state and district tables unchanged.
-                if (y <= 0)
-                    return y;
+                if (feedbackRowId <= 0)
+                    return feedbackRowId;
 
                 ContentValues values = new ContentValues();
                 values.put(Constant.colMasterState_StateServerID, masterDetailsDTO.getMasterState_StateServerCode());
@@ -1295,8 +1295,8 @@ public class Databasehandler  extends SQLiteOpenHelper {
                 values.put(Constant.colMasterState_StateName, masterDetailsDTO.getMasterState_StateName());
                 // The count runs after the feedback inserts above, so it includes the rows just
                 // added. For example, 4 stored rows plus 3 new ones gives "7".
-                int ID = FeedbackCountForState(masterDetailsDTO.getMasterState_StateServerCode());
-                values.put(Constant.colMasterState_FeedbackDownloadCount, String.valueOf(ID));
+                int feedbackCount = FeedbackCountForState(masterDetailsDTO.getMasterState_StateServerCode());
+                values.put(Constant.colMasterState_FeedbackDownloadCount, String.valueOf(feedbackCount));
                 values.put(Constant.colMasterState_StateActiveStatusLocal, masterDetailsDTO.getMasterState_StateActiveStatus());
                 values.put(Constant.colMasterState_StateDownloadDate, masterDetailsDTO.getMasterState_StateDownloadDate());
 
@@ -1316,13 +1316,13 @@ public class Databasehandler  extends SQLiteOpenHelper {
                 values1.put(Constant.colMasterDistrict_DistrictMaxServerID, masterDetailsDTO.getMasterDistrict_FeedbackMaxServerID());
                 // Unlike setMasterDate, a failed count (-1) goes through String.valueOf and is
                 // stored as "-1" here too.
-                ID = FeedbackCountForDistrict(masterDetailsDTO.getMasterDistrict_DistrictServerCode());
+                feedbackCount = FeedbackCountForDistrict(masterDetailsDTO.getMasterDistrict_DistrictServerCode());
 
-                values1.put(Constant.colMasterDistrict_FeedbackDownloadCountForDistrict, String.valueOf(ID));
+                values1.put(Constant.colMasterDistrict_FeedbackDownloadCountForDistrict, String.valueOf(feedbackCount));
 
                 values1.put(Constant.colMasterDistrict_DistrictActiveStatusLocal, masterDetailsDTO.getMasterDistrict_DistrictActiveStatus());
                 values1.put(Constant.colMasterDistrict_DistrictDownloadDate, masterDetailsDTO.getMasterDistrict_FeedbackDownloadDate());
-                z = db.insert(Constant.tblMasterDistrict, null, values1);
+                districtRowId = db.insert(Constant.tblMasterDistrict, null, values1);
 
         } catch (Exception ex) {
             Log.w("reply", ex.toString());
@@ -1334,7 +1334,7 @@ public class Databasehandler  extends SQLiteOpenHelper {
             if (db != null || db.isOpen())
                 db.close();
         }
-        if (z > 0)
+        if (districtRowId > 0)
             return 1;
         else
             return -2;
@@ -1460,9 +1460,9 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, new String[] { stateServerId });
             cur.moveToFirst();
-            String mob_num = cur.getString(cur.getColumnIndex(Constant.colMasterStateID));
+            String localStateId = cur.getString(cur.getColumnIndex(Constant.colMasterStateID));
             cur.close();
-            return mob_num;
+            return localStateId;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return  "0";
@@ -1714,15 +1714,15 @@ public class Databasehandler  extends SQLiteOpenHelper {
     }
 
     /**
-     * Uses the same mapping for one local reply ID, despite the parameter name.
+     * Uses the same mapping for one local reply ID.
      */
-    public JSONArray GetSingleReplyDetailsForLocalReplyID(String LocalFeedbackID) {
+    public JSONArray GetSingleReplyDetailsForLocalReplyID(String localReplyId) {
         SQLiteDatabase db = this.getReadableDatabase();
         JSONArray jsonArrayDevice = new JSONArray();
         try {
 
             Cursor cursor = db.rawQuery("SELECT  * FROM " + Constant.tblFeedbackReplyDetails + " Where " + Constant.colFeedbackReplyDetails_ReplyID + " = ? " ,
-                    new String[] { LocalFeedbackID });
+                    new String[] { localReplyId });
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
 
@@ -1766,10 +1766,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
             String selectquery = "select ("+Constant.colFeedbackServerId+") from "+Constant.tblFeedbackDetails+" where " + Constant.colFeedbackID + " = ? ";
             Cursor cur = db.rawQuery(selectquery, new String[] { LocalFeedbackID });
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String serverId = cur.getString(cur
                     .getColumnIndex(Constant.colFeedbackServerId));
             cur.close();
-            return Integer.parseInt(mob_num);
+            return Integer.parseInt(serverId);
         } catch(Exception e){
             Log.e("Error ", e.toString());
             db.close();
@@ -1789,11 +1789,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String userId = cur.getString(cur
                     .getColumnIndex("UserNumber"));
             cur.close();
             db.close();
-            return mob_num;
+            return userId;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -1868,10 +1868,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
         Cursor cur = db.rawQuery(selectquery, null);
         cur.moveToFirst();
-        int mob_num = cur.getInt(0);
+        int imageCount = cur.getInt(0);
         cur.close();
         db.close();
-        return mob_num;
+        return imageCount;
 
     }
 
@@ -1886,10 +1886,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
         Cursor cur = db.rawQuery(selectquery, null);
         cur.moveToFirst();
-        int mob_num = cur.getInt(0);
+        int imageCount = cur.getInt(0);
         cur.close();
         db.close();
-        return mob_num;
+        return imageCount;
 
     }
 
@@ -1967,11 +1967,11 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String thumbnailPath = cur.getString(cur
                     .getColumnIndex(Constant.colReplyImageDetails_ImageThumbnailPath));
             cur.close();
             db.close();
-            return mob_num;
+            return thumbnailPath;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return  "0";
@@ -2026,10 +2026,10 @@ public class Databasehandler  extends SQLiteOpenHelper {
 
         Cursor cur = db.rawQuery(selectquery, null);
         cur.moveToFirst();
-        int mob_num = cur.getInt(0);
+        int imageCount = cur.getInt(0);
         cur.close();
         db.close();
-        return mob_num;
+        return imageCount;
     }
 
     /**
@@ -2074,17 +2074,17 @@ public class Databasehandler  extends SQLiteOpenHelper {
      * The argument is matched against the local ReplyID column. The stored server ID is returned,
      * or "0" when no row matches.
      */
-    public String getReplyServerID(int ServerId) {
+    public String getReplyServerID(int replyId) {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            String selectquery = "select ("+Constant.colFeedbackReplyDetails_ReplayServerID+") from " +Constant.tblFeedbackReplyDetails+" where " + Constant.colFeedbackReplyDetails_ReplyID + " = "+ ServerId +" ";
+            String selectquery = "select ("+Constant.colFeedbackReplyDetails_ReplayServerID+") from " +Constant.tblFeedbackReplyDetails+" where " + Constant.colFeedbackReplyDetails_ReplyID + " = "+ replyId +" ";
             Cursor cur = db.rawQuery(selectquery, null);
             cur.moveToFirst();
-            String mob_num = cur.getString(cur
+            String replyServerId = cur.getString(cur
                     .getColumnIndex(Constant.colFeedbackReplyDetails_ReplayServerID));
             cur.close();
             db.close();
-            return mob_num;
+            return replyServerId;
         } catch(Exception e){
             Log.e("Error ", e.toString());
             return "0";
@@ -2198,13 +2198,13 @@ public class Databasehandler  extends SQLiteOpenHelper {
     }
     //endregion
 
-    public String checkReplyUploadStatus(String ReplyId, String ReplyServerId) {
+    public String checkReplyUploadStatus(String feedbackLocalId, String replyLocalId) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = null;
         try {
             String selectquery = "select  " + Constant.colFeedbackReplyDetails_ReplayUploadStatus +" , " + Constant.colFeedbackReplyDetails_ReplyImageUploadStatus + " from  " + Constant.tblFeedbackReplyDetails + " where " + Constant.colFeedbackReplyDetails_ReplyID + " = ? ";
 
-            cursor = db.rawQuery(selectquery, new String[] { ReplyServerId });
+            cursor = db.rawQuery(selectquery, new String[] { replyLocalId });
             cursor.moveToFirst();
             String SingleReplyUploadStatus = cursor.getString(cursor.getColumnIndex(Constant.colFeedbackReplyDetails_ReplayUploadStatus)) + "#"
                     + cursor.getString(cursor.getColumnIndex(Constant.colFeedbackReplyDetails_ReplyImageUploadStatus));

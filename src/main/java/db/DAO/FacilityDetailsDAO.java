@@ -155,7 +155,7 @@ public class FacilityDetailsDAO {
         ArrayList<ViewFacilityDetails> facilityDetails = new ArrayList<>();
 
         // This check runs before any query. The database opened above is not used on this path.
-        if(new String("a").equalsIgnoreCase(blockName))
+        if("a".equalsIgnoreCase(blockName))
         {
             return null;
         }
@@ -359,8 +359,8 @@ public class FacilityDetailsDAO {
         SQLiteDatabase sqLiteDatabase = helper.getWritableDatabase();
         String query="";
         String[] queryArgs = null;
-        String temp_districtId="",distcode = "";
-        String temp_blockId="",blockcode="";
+        String distcode = "";
+        String blockcode="";
 
         // This cursor only confirms that the query ran; its rows are never read.
         final String selectDistrict = "Select * from Temp_District_ID_Details";
@@ -383,8 +383,7 @@ public class FacilityDetailsDAO {
             }
             // For example, if max(TempDistrictId) is 17, distcode becomes "17" and is written
             // unquoted into the query as "=17".
-            temp_districtId = Integer.toString(districtId);
-            distcode = temp_districtId;
+            distcode = Integer.toString(districtId);
         }
 
         // The block lookup runs on a second connection from a new helper, while the facility query
@@ -405,8 +404,7 @@ public class FacilityDetailsDAO {
                 }
                 cursor1.close();
             }
-            temp_blockId = Integer.toString(blockId);
-            blockcode = temp_blockId;
+            blockcode = Integer.toString(blockId);
         }
         // With "0" the query has no placeholder, so queryArgs stays null. Any other value is bound
         // as the single argument.
@@ -638,9 +636,9 @@ public class FacilityDetailsDAO {
             ContentValues values = new ContentValues();
             values.put(Constant.colofflineFacilityCaptureLocationDetailsName,facilityDetailsDTO.getFacilityName());
             // The returned value is the number of rows updated, not a row ID.
-            long insertId = database.update(Constant.tblofflineFacilityCaptureLocationDetails, values,Constant.colofflineFacilityCaptureLocationDetailsID + " = ?", new String[]{String.valueOf(uploadedID)});
+            long rowsUpdated = database.update(Constant.tblofflineFacilityCaptureLocationDetails, values,Constant.colofflineFacilityCaptureLocationDetailsID + " = ?", new String[]{String.valueOf(uploadedID)});
             Log.d(Constant.tag, "Update Complete");
-            if(insertId > 0)
+            if(rowsUpdated > 0)
                 return true;
             else
                 return false;
@@ -684,7 +682,7 @@ public class FacilityDetailsDAO {
                     do {
                         // Column 15 must be the upload flag. The SQL already limits the rows to
                         // 'N', so this test repeats that filter.
-                        if(cursor.getString(15).equals(new String("N")))
+                        if(cursor.getString(15).equals("N"))
                         {
                             facilityDetailsDTO = new FacilityDetailsDTO();
                             facilityDetailsDTO.setID(cursor.getInt(0));
@@ -741,14 +739,12 @@ public class FacilityDetailsDAO {
         String fName;
         // Above API level 23 the URI path is rewritten to a storage path. At level 23 or below it
         // is used as it is.
-        if(buildVersion > 23) {
+        if(buildVersion > Build.VERSION_CODES.M) {
             // For example, the path "/external_files/Pictures/a.jpg" becomes
             // "/storage/emulated/0/Pictures/a.jpg". Every occurrence of the segment is replaced.
-            String uriFile = uri.getPath().replace("/external_files", "/storage/emulated/0");
-            fName = uriFile;
+            fName = uri.getPath().replace("/external_files", "/storage/emulated/0");
         } else{
-            String uriFile = uri.getPath();
-            fName = uriFile;
+            fName = uri.getPath();
         }
         File file = new File(fName);
         // A missing file is skipped, and the result of delete() is not checked, so the row is
@@ -758,9 +754,9 @@ public class FacilityDetailsDAO {
         }
 
         // The database opened here stays open in the field after the method returns.
-        int rowsUpdated= database.delete(Constant.tblofflineFacilityCaptureLocationDetails, Constant.colofflineFacilityCaptureLocationDetailsID + "=?", new String[]{String.valueOf(fID)});
+        int rowsDeleted= database.delete(Constant.tblofflineFacilityCaptureLocationDetails, Constant.colofflineFacilityCaptureLocationDetailsID + "=?", new String[]{String.valueOf(fID)});
 
-        if(rowsUpdated > 0)
+        if(rowsDeleted > 0)
             s = "success";
 
         return s;
@@ -794,7 +790,7 @@ public class FacilityDetailsDAO {
                         // The SQL does not filter on the upload flag, so this test on column 15
                         // alone decides whether a row is mapped. A row already marked 'Y' is not
                         // mapped or added.
-                        if(cursor.getString(15).equals(new String("N"))) {
+                        if(cursor.getString(15).equals("N")) {
                             facilityDetailsDTO = new FacilityDetailsDTO();
                             facilityDetailsDTO.setID(cursor.getInt(0));
                             facilityDetailsDTO.setFacilityCategoryCode(cursor.getString(1));
@@ -848,8 +844,8 @@ public class FacilityDetailsDAO {
         database = helper.getWritableDatabase();
 
         Cursor cursor = null;
-        String temp_districtId="",distcode = "";
-        String temp_BlockId="",blockcode="";
+        String distcode = "";
+        String blockcode="";
 
         // As in getDownloadedfacilityDetails, an empty temporary table gives the code "0". A
         // district code of 0 matches no real district only if no stored row holds 0.
@@ -869,8 +865,7 @@ public class FacilityDetailsDAO {
                 }
                 cursor2.close();
             }
-            temp_districtId = Integer.toString(districtId);
-            distcode = temp_districtId;
+            distcode = Integer.toString(districtId);
         }
 
         final String selectBlock = "Select *from Temp_Block_ID_Details";
@@ -888,8 +883,7 @@ public class FacilityDetailsDAO {
                 }
                 cursor2.close();
             }
-            temp_BlockId = Integer.toString(blockId);
-            blockcode = temp_BlockId;
+            blockcode = Integer.toString(blockId);
         }
 
         // The two codes are written unquoted into the SQL. For example, district 17 and block 204
@@ -915,7 +909,7 @@ public class FacilityDetailsDAO {
                     do {
                         // This test on column 15 repeats the 'Y' filter already applied in the
                         // SQL.
-                        if(cursor.getString(15).equals(new String("Y"))) {
+                        if(cursor.getString(15).equals("Y")) {
                             viewFacilityDetails = new ViewFacilityDetails();
                             viewFacilityDetails.setID(cursor.getInt(0));
                             viewFacilityDetails.setFacilityCategoryCode(cursor.getString(1));
@@ -964,7 +958,7 @@ public class FacilityDetailsDAO {
      * + 1, read before the delete. For example, a previous row with ID 5 is replaced by one with
      * ID 6. Returns false on any exception.
      */
-    public Boolean setFacilityDetailsForCaptureLocation(FacilityDetailsDTO categoryDTO, Context context, Activity activity)
+    public Boolean setFacilityDetailsForCaptureLocation(FacilityDetailsDTO facilityDetailsDTO, Context context, Activity activity)
     {
         helper = new MySqliteOpenHelper(context);
         if (database == null || !database.isOpen())
@@ -988,20 +982,20 @@ public class FacilityDetailsDAO {
 
             ContentValues values = new ContentValues();
             values.put(Constant.colCaptureLocationID,lastId + 1);
-            values.put(Constant.colFacilityCaptureLocationDetailsCategoryCode,categoryDTO.getFacilityCategoryCode());
-            values.put(Constant.colFacilityCaptureLocationDetailsCategoryName,categoryDTO.getFacilityCategoryName());
-            values.put(Constant.colFacilityCaptureLocationDetailsTypeCode,categoryDTO.getFacilityTypeCode());
-            values.put(Constant.colFacilityCaptureLocationDetailsTypeName,categoryDTO.getFacilityTypeName());
-            values.put(Constant.colFacilityCaptureLocationDetailsDistrictCode,categoryDTO.getFacilityDistrictCode());
-            values.put(Constant.colFacilityCaptureLocationDetailsDistrictName, categoryDTO.getFacilityDistrictName());
-            values.put(Constant.colFacilityCaptureLocationDetailsBlockCode,categoryDTO.getFacilityBlockCode());
-            values.put(Constant.colFacilityCaptureLocationDetailsBlockName,categoryDTO.getFacilityBlockName());
-            values.put(Constant.colFacilityCaptureLocationDetailsHabitationCode,categoryDTO.getFacilityHabitationCode());
-            values.put(Constant.colFacilityCaptureLocationDetailsHabitationName,categoryDTO.getFacilityHabitationName());
-            values.put(Constant.colFacilityCaptureLocationDetailsLatitude,categoryDTO.getFacilityLatitude());
-            values.put(Constant.colFacilityCaptureLocationDetailsLongitude,categoryDTO.getFacilityLongitude());
-            values.put(Constant.colFacilityCaptureLocationDetailsName,categoryDTO.getFacilityName());
-            values.put(Constant.colFacilityCaptureLocationDetailsAddress,categoryDTO.getFacilityAddress());
+            values.put(Constant.colFacilityCaptureLocationDetailsCategoryCode,facilityDetailsDTO.getFacilityCategoryCode());
+            values.put(Constant.colFacilityCaptureLocationDetailsCategoryName,facilityDetailsDTO.getFacilityCategoryName());
+            values.put(Constant.colFacilityCaptureLocationDetailsTypeCode,facilityDetailsDTO.getFacilityTypeCode());
+            values.put(Constant.colFacilityCaptureLocationDetailsTypeName,facilityDetailsDTO.getFacilityTypeName());
+            values.put(Constant.colFacilityCaptureLocationDetailsDistrictCode,facilityDetailsDTO.getFacilityDistrictCode());
+            values.put(Constant.colFacilityCaptureLocationDetailsDistrictName, facilityDetailsDTO.getFacilityDistrictName());
+            values.put(Constant.colFacilityCaptureLocationDetailsBlockCode,facilityDetailsDTO.getFacilityBlockCode());
+            values.put(Constant.colFacilityCaptureLocationDetailsBlockName,facilityDetailsDTO.getFacilityBlockName());
+            values.put(Constant.colFacilityCaptureLocationDetailsHabitationCode,facilityDetailsDTO.getFacilityHabitationCode());
+            values.put(Constant.colFacilityCaptureLocationDetailsHabitationName,facilityDetailsDTO.getFacilityHabitationName());
+            values.put(Constant.colFacilityCaptureLocationDetailsLatitude,facilityDetailsDTO.getFacilityLatitude());
+            values.put(Constant.colFacilityCaptureLocationDetailsLongitude,facilityDetailsDTO.getFacilityLongitude());
+            values.put(Constant.colFacilityCaptureLocationDetailsName,facilityDetailsDTO.getFacilityName());
+            values.put(Constant.colFacilityCaptureLocationDetailsAddress,facilityDetailsDTO.getFacilityAddress());
 
                long insertId = database.insert(Constant.tblFacilityCaptureLocationDetails, null, values);
                Log.d(Constant.tag, "Insert Complete");
