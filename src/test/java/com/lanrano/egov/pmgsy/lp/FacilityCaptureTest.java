@@ -154,6 +154,15 @@ public class FacilityCaptureTest extends ServerTestBase {
 		return started(capture);
 	}
 
+	/** A small JPEG, with no tags, under the facility photo folder. */
+	private static File photo(String name) throws IOException {
+		File photo = new File(PICTURES, name);
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return photo;
+	}
+
 	private List<FacilityDetailsDTO> offline() {
 		return new FacilityDetailsDAO().getOfflineFacilityLocationPhoto(context, null);
 	}
@@ -278,10 +287,7 @@ public class FacilityCaptureTest extends ServerTestBase {
 		Intent pick = started(capture);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 
-		File photo = new File(PICTURES, "gallery.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		File photo = photo("gallery.jpg");
 		Gallery.path = photo.getPath();
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		shadowOf(capture).receiveResult(pick, Activity.RESULT_OK,
@@ -326,10 +332,7 @@ public class FacilityCaptureTest extends ServerTestBase {
 		// ZP School Khed from a geotagged gallery photo: its row takes the photo's location.
 		row(left, R.id.labWorklst1, 0).findViewById(R.id.btnProceedToAddLocationPhoto).performClick();
 		TakeLatLongPhotoForFacilityActivity gallery = open(TakeLatLongPhotoForFacilityActivity.class, started(left));
-		File photo = new File(PICTURES, "tagged.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		File photo = photo("tagged.jpg");
 		android.media.ExifInterface exif = new android.media.ExifInterface(photo.getPath());
 		exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE, "18/1,30/1,0/1");
 		exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE_REF, "N");
@@ -513,10 +516,7 @@ public class FacilityCaptureTest extends ServerTestBase {
 	@Test
 	public void serverRefusalsShowTheirMessages() throws IOException {
 		downloadedMenu();
-		File photo = new File(PICTURES, "refused.jpg");
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		photo("refused.jpg");
 		String longText = "A".repeat(256);
 		// name, address, district, block, habitation -> message
 		String[][] cases = { { longText, "Road", "521", "5201", "52010003", "Only 200 characters allowed for Facility Name" },
